@@ -1,0 +1,89 @@
+package net.garlavio.kosmetikappv2.binding;
+
+import android.a.l;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import net.garlavio.kosmetikappv2.R;
+
+/**
+ * Binding for the app bar layout that MainActivityBinding includes in its slot 2. It binds no
+ * expressions.
+ */
+public class AppBarMainBinding extends l {
+
+    private static final l.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    public final FrameLayout contentFrame;
+    private final CoordinatorLayout coordinator;
+    public final Toolbar toolbar;
+
+    static {
+        // The root coordinator is slot 0, and the toolbar and content frame are slots 1 and 2, for
+        // 3 slots in all as passed at 135.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.content_frame, 2);
+    }
+
+    private long dirtyFlags = -1;
+
+    public AppBarMainBinding(android.a.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.contentFrame = (FrameLayout) bindings[2];
+        this.coordinator = (CoordinatorLayout) bindings[0];
+        // Clears the layout tag that bind checks, so calling bind on this root again would throw.
+        this.coordinator.setTag(null);
+        this.toolbar = (Toolbar) bindings[1];
+        a(root);
+        invalidateAllBindings();
+    }
+
+    public static AppBarMainBinding bind(View view, android.a.d bindingComponent) {
+        if (!"layout/app_bar_main_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new AppBarMainBinding(bindingComponent, view);
+    }
+
+    /**
+     * Sets the single flag bit. There are no variables, so this only forces one empty pass.
+     */
+    public void invalidateAllBindings() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object observable, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+}

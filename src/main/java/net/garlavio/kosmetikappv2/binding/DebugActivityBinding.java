@@ -1,0 +1,285 @@
+package net.garlavio.kosmetikappv2.binding;
+
+import android.a.l;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import net.garlavio.kosmetikappv2.DebugActivity;
+import net.garlavio.kosmetikappv2.R;
+
+/**
+ * Binding for the debug layout. Slots 0 to 7 are tagged views whose tags are cleared, and only the
+ * toolbar (slot 8) comes from sViewsWithIds.
+ */
+public class DebugActivityBinding extends l {
+
+    private static final l.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private final CoordinatorLayout coordinator;
+    private final TextView articleNotificationLabel;
+    private final LinearLayout copyFirebaseIdLayout;
+    private final TextView firebaseIdText;
+    private final LinearLayout copyPicassoStatsLayout;
+    private final TextView versionText;
+    private final Button openLeakCanaryButton;
+    private final Button openMetricsButton;
+    public final Toolbar toolbar;
+    private String version;
+    private Boolean articleNotification;
+    private DebugActivity activity;
+    private String firebaseId;
+    private OpenMetricsListener openMetricsListener;
+    private CopyFirebaseIdListener copyFirebaseIdListener;
+    private OpenLeakCanaryListener openLeakCanaryListener;
+    private CopyPicassoStatsListener copyPicassoStatsListener;
+    /**
+     * Dirty bits: 0x1 version, 0x2 articleNotification, 0x4 activity, 0x8 firebaseId, 0x10 full
+     * invalidation. Each mask in b() pairs one variable's bit with 0x10, for example 0x12 for the
+     * notification label.
+     */
+    private long dirtyFlags = -1;
+
+    public DebugActivityBinding(final android.a.d bindingComponent, final View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = l.a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        this.coordinator = (CoordinatorLayout) bindings[0];
+        this.coordinator.setTag(null);
+        this.articleNotificationLabel = (TextView) bindings[1];
+        this.articleNotificationLabel.setTag(null);
+        this.copyFirebaseIdLayout = (LinearLayout) bindings[2];
+        this.copyFirebaseIdLayout.setTag(null);
+        this.firebaseIdText = (TextView) bindings[3];
+        this.firebaseIdText.setTag(null);
+        this.copyPicassoStatsLayout = (LinearLayout) bindings[4];
+        this.copyPicassoStatsLayout.setTag(null);
+        this.versionText = (TextView) bindings[5];
+        this.versionText.setTag(null);
+        this.openLeakCanaryButton = (Button) bindings[6];
+        this.openLeakCanaryButton.setTag(null);
+        this.openMetricsButton = (Button) bindings[7];
+        this.openMetricsButton.setTag(null);
+        this.toolbar = (Toolbar) bindings[8];
+        a(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // 16 is 0x10, the full-invalidation bit, so every mask in b() matches on the next
+            // pass.
+            dirtyFlags = 16;
+        }
+        f();
+    }
+
+    @Override
+    protected boolean a(final int localFieldId, final Object variable, final int variableId) {
+        return false;
+    }
+
+    public void setVersion(final String version) {
+        this.version = version;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(7);
+        super.f();
+    }
+
+    public void setArticleNotification(final Boolean articleNotification) {
+        this.articleNotification = articleNotification;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(2);
+        super.f();
+    }
+
+    public void setActivity(final DebugActivity activity) {
+        this.activity = activity;
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(1);
+        super.f();
+    }
+
+    @Override
+    protected void b() {
+        // Copy and clear under the lock so that setters called during this pass trigger another
+        // one.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        String version = this.version;
+        Boolean articleNotification = this.articleNotification;
+        final DebugActivity activity = this.activity;
+        String firebaseId = this.firebaseId;
+        String articleNotificationStringDebugArticlenotificationPrefixToString = null;
+        if ((dirtyFlags & 0x12L) != 0) {
+            // A null Boolean gives the word "null" after the prefix through string concatenation.
+            // Example: true gives the prefix resource, a space, then "true".
+            String articleNotificationString = articleNotification != null ? articleNotification.toString() : null;
+            articleNotificationStringDebugArticlenotificationPrefixToString =
+                    this.articleNotificationLabel.getResources().getString(R.string.debug_articlenotification_prefix) + " " + articleNotificationString;
+        }
+        OpenMetricsListener activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerView;
+        CopyFirebaseIdListener activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardView;
+        OpenLeakCanaryListener activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerView;
+        CopyPicassoStatsListener activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardView;
+        // The four click listeners are tied together: all are built from the same activity, or,
+        // when it is null, all end up null and every click handler is cleared at once.
+        if ((dirtyFlags & 0x14L) != 0 && activity != null) {
+            OpenMetricsListener activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerViewListener2 = this.openMetricsListener;
+            // Each listener object is created once and reused; only its activity reference is
+            // replaced.
+            if (activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerViewListener2 == null) {
+                activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerViewListener2 = new OpenMetricsListener();
+                this.openMetricsListener = activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerViewListener2;
+            }
+            activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerView = activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerViewListener2.withActivity(activity);
+            CopyFirebaseIdListener activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardViewListener2 = this.copyFirebaseIdListener;
+            if (activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardViewListener2 == null) {
+                activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardViewListener2 = new CopyFirebaseIdListener();
+                this.copyFirebaseIdListener = activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardViewListener2;
+            }
+            activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardView =
+                    activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardViewListener2.withActivity(activity);
+            OpenLeakCanaryListener activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerViewListener2 = this.openLeakCanaryListener;
+            if (activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerViewListener2 == null) {
+                activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerViewListener2 = new OpenLeakCanaryListener();
+                this.openLeakCanaryListener = activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerViewListener2;
+            }
+            activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerView = activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerViewListener2.withActivity(activity);
+            CopyPicassoStatsListener activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardViewListener2 = this.copyPicassoStatsListener;
+            if (activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardViewListener2 == null) {
+                activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardViewListener2 = new CopyPicassoStatsListener();
+                this.copyPicassoStatsListener = activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardViewListener2;
+            }
+            activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardView =
+                    activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardViewListener2.withActivity(activity);
+        } else {
+            activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardView = null;
+            activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerView = null;
+            activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardView = null;
+            activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerView = null;
+        }
+        if ((dirtyFlags & 0x12L) != 0) {
+            android.a.a.c.a(this.articleNotificationLabel, articleNotificationStringDebugArticlenotificationPrefixToString);
+        }
+        if ((dirtyFlags & 0x14L) != 0) {
+            this.copyFirebaseIdLayout.setOnClickListener(activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardView);
+            this.copyPicassoStatsLayout.setOnClickListener(activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardView);
+            this.openLeakCanaryButton.setOnClickListener(activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerView);
+            this.openMetricsButton.setOnClickListener(activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerView);
+        }
+        // firebaseId has a setter and a bit (0x8) like the others, so it is refreshed only on that
+        // bit or full invalidation.
+        if ((dirtyFlags & 0x18L) != 0) {
+            android.a.a.c.a(this.firebaseIdText, firebaseId);
+        }
+        if ((dirtyFlags & 0x11L) != 0) {
+            android.a.a.c.a(this.versionText, version);
+        }
+    }
+
+    public void setFirebaseId(final String firebaseId) {
+        this.firebaseId = firebaseId;
+        synchronized (this) {
+            dirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(4);
+        super.f();
+    }
+
+    public static class OpenMetricsListener implements View.OnClickListener {
+
+        private DebugActivity activity;
+
+        public OpenMetricsListener withActivity(final DebugActivity value) {
+            this.activity = value;
+            // Null in gives null out, so the view's listener is cleared rather than set to one
+            // whose onClick would throw on a null activity.
+            return (value == null ? null : this);
+        }
+
+        @Override
+        public void onClick(final View arg0) {
+            // Relies on activity being non-null, which holds because b() installs this listener
+            // only after passing a non-null activity.
+            this.activity.openAndroidDevMetricsAnalyzer(arg0);
+        }
+    }
+
+    public static class CopyFirebaseIdListener implements View.OnClickListener {
+
+        private DebugActivity activity;
+
+        public CopyFirebaseIdListener withActivity(final DebugActivity value) {
+            this.activity = value;
+            return (value == null ? null : this);
+        }
+
+        @Override
+        public void onClick(final View arg0) {
+            this.activity.copyFirebaseIdToClipboard(arg0);
+        }
+    }
+
+    public static class OpenLeakCanaryListener implements View.OnClickListener {
+
+        private DebugActivity activity;
+
+        public OpenLeakCanaryListener withActivity(final DebugActivity value) {
+            this.activity = value;
+            return (value == null ? null : this);
+        }
+
+        @Override
+        public void onClick(final View arg0) {
+            this.activity.openLeakCanaryAnalyzer(arg0);
+        }
+    }
+
+    public static class CopyPicassoStatsListener implements View.OnClickListener {
+
+        private DebugActivity activity;
+
+        public CopyPicassoStatsListener withActivity(final DebugActivity value) {
+            this.activity = value;
+            return (value == null ? null : this);
+        }
+
+        @Override
+        public void onClick(final View arg0) {
+            this.activity.copyPicassoStatsToClipboard(arg0);
+        }
+    }
+
+    static {
+
+        sViewsWithIds.put(R.id.toolbar, 8);
+    }
+
+    public static DebugActivityBinding bind(final View view,
+                                            final android.a.d bindingComponent) {
+        if (!"layout/activity_debug_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new DebugActivityBinding(bindingComponent, view);
+    }
+}
