@@ -334,8 +334,8 @@ public class BrandListFragment extends Fragment {
                 final FastScrollRecyclerView recycler = (FastScrollRecyclerView)recyclerView;
                 final FloatingActionButton fab = (FloatingActionButton) getView().findViewById(R.id.fab);
                 if (fab.getVisibility() == View.VISIBLE) {
-                    if (recycler.b() ) {
-                        fab.b();
+                    if (recycler.isAnimating() ) {
+                        fab.hide();
                     }
                 }
                 super.onScrolled(recyclerView, dx, dy);
@@ -362,7 +362,7 @@ public class BrandListFragment extends Fragment {
         }));
 
         //get data from firebase
-        databaseReference.a("brands").a(new ValueEventListener() {
+        databaseReference.child("brands").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The brand list is rebuilt from scratch on every brands event, so entries removed
@@ -377,7 +377,7 @@ public class BrandListFragment extends Fragment {
                     brands.add(brand);
                 }
                 //query the products to mark the product groups each brand has
-                databaseReference.a("products").b(new ValueEventListener() {
+                databaseReference.child("products").addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.d("BrandListFragment", "listend for products in brandlistfragment");

@@ -287,6 +287,14 @@ public class DiyListFragment extends Fragment {
     }
 
     /**
+     * 0 shows all, 1 natural only, 2 synthetic only.
+     */
+    public void setNaturalFilter(int naturalFilter) {
+        this.naturalFilter = naturalFilter;
+        updateLists();
+    }
+
+    /**
      * Sets the searchQuery, calls updateLists afterwards
      *
      * @param searchQuery String to pass to the search filter
@@ -382,7 +390,7 @@ public class DiyListFragment extends Fragment {
         toolRecycler.setNestedScrollingEnabled(false);
 
         final CustomTabsIntent.Builder customTabsIntentBuilder = new CustomTabsIntent.Builder();
-        customTabsIntentBuilder.a(getResources().getColor(R.color.colorPrimary));
+        customTabsIntentBuilder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
         final CustomTabsIntent customTabsIntent = customTabsIntentBuilder.build();
 
         decorativeRecycler.addOnItemTouchListener(
@@ -471,7 +479,7 @@ public class DiyListFragment extends Fragment {
                 }));
 
         databaseReference.child("products")
-                .b(new ValueEventListener() {
+                .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Every data change rebuilds all five lists from scratch, so products

@@ -374,7 +374,7 @@ public class ProductListFragment extends Fragment {
         // Set a custom tab builder
         final CustomTabsIntent.Builder tabBuilder = new CustomTabsIntent.Builder();
         final CustomTabsIntent customTab = tabBuilder.build();
-        tabBuilder.a(getResources().getColor(R.color.colorPrimary));
+        tabBuilder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
 
         dekorativRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), dekorativRecycler, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
@@ -460,7 +460,7 @@ public class ProductListFragment extends Fragment {
         }));
 
         // Get all products and filter by their type
-        databaseRef.child("products").b(new ValueEventListener() {
+        databaseRef.child("products").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Fresh lists on every snapshot, so products removed from the database disappear

@@ -1,6 +1,6 @@
 package net.garlavio.kosmetikappv2.binding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -17,9 +17,9 @@ import net.garlavio.kosmetikappv2.utils.DebugTapHandler;
  * listener. Slots 0 and 1 are tagged views whose tags are cleared, slots 2 and 3 come from
  * sViewsWithIds.
  */
-public class AboutActivityBinding extends l {
+public class AboutActivityBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final AdView adView;
     private final CoordinatorLayout coordinator;
@@ -33,21 +33,31 @@ public class AboutActivityBinding extends l {
      */
     private long dirtyFlags = -1;
 
-    public AboutActivityBinding(final android.a.d bindingComponent, final View root) {
+    public AboutActivityBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = l.a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.adView = (AdView) bindings[3];
         this.coordinator = (CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         this.aboutLink = (TextView) bindings[1];
         this.aboutLink.setTag(null);
         this.toolbar = (Toolbar) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 5:
+                setPresenter((DebugTapHandler) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         // True while any dirty bit is still set, that is, until b() has taken and cleared them.
         synchronized (this) {
             return dirtyFlags != 0;
@@ -58,11 +68,11 @@ public class AboutActivityBinding extends l {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object variable, final int variableId) {
+    protected boolean onFieldChange(final int localFieldId, final Object variable, final int variableId) {
         return false;
     }
 
@@ -72,11 +82,11 @@ public class AboutActivityBinding extends l {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(5);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copying and clearing under the lock means a setter running during this pass sets its
@@ -126,7 +136,7 @@ public class AboutActivityBinding extends l {
     }
 
     public static AboutActivityBinding bind(final View view,
-                                            final android.a.d bindingComponent) {
+                                            final android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_about_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,6 +1,6 @@
 package net.garlavio.kosmetikappv2.binding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -13,9 +13,9 @@ import net.garlavio.kosmetikappv2.R;
  * Binding for the app bar layout that MainActivityBinding includes in its slot 2. It binds no
  * expressions.
  */
-public class AppBarMainBinding extends l {
+public class AppBarMainBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     public final FrameLayout contentFrame;
@@ -32,19 +32,19 @@ public class AppBarMainBinding extends l {
 
     private long dirtyFlags = -1;
 
-    public AppBarMainBinding(android.a.d bindingComponent, View root) {
+    public AppBarMainBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.contentFrame = (FrameLayout) bindings[2];
         this.coordinator = (CoordinatorLayout) bindings[0];
         // Clears the layout tag that bind checks, so calling bind on this root again would throw.
         this.coordinator.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
-        invalidateAllBindings();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static AppBarMainBinding bind(View view, android.a.d bindingComponent) {
+    public static AppBarMainBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/app_bar_main_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -54,15 +54,20 @@ public class AppBarMainBinding extends l {
     /**
      * Sets the single flag bit. There are no variables, so this only forces one empty pass.
      */
-    public void invalidateAllBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,7 +77,7 @@ public class AppBarMainBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -81,7 +86,7 @@ public class AppBarMainBinding extends l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
         }
         return false;

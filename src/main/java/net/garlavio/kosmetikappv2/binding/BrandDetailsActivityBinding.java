@@ -1,6 +1,6 @@
 package net.garlavio.kosmetikappv2.binding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -25,9 +25,9 @@ import net.garlavio.kosmetikappv2.utils.BackgroundImageLoader;
  * Binding for the brand details layout. Slots 0 to 11 are tagged views whose tags are cleared, and
  * slots 12 to 27 are resolved through sViewsWithIds.
  */
-public class BrandDetailsActivityBinding extends l {
+public class BrandDetailsActivityBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final AdView adView;
     public final ImageView backgroundImage;
@@ -65,10 +65,10 @@ public class BrandDetailsActivityBinding extends l {
      */
     private long dirtyFlags = -1;
 
-    public BrandDetailsActivityBinding(final android.a.d bindingComponent, final View root) {
+    public BrandDetailsActivityBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings =
-                l.a(bindingComponent, root, 28, sIncludes, sViewsWithIds);
+                mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds);
         this.adView = (AdView) bindings[27];
         this.backgroundImage = (ImageView) bindings[2];
         this.backgroundImage.setTag(null);
@@ -109,12 +109,22 @@ public class BrandDetailsActivityBinding extends l {
         this.ecocertLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[14];
         this.webViewDescription = (WebView) bindings[15];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setBrand((ProductInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -124,11 +134,11 @@ public class BrandDetailsActivityBinding extends l {
         synchronized (this) {
             dirtyFlags = 4;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object variable, final int variableId) {
+    protected boolean onFieldChange(final int localFieldId, final Object variable, final int variableId) {
         switch (localFieldId) {
             case 0:
                 // Only local field 0, the brand, is observed. Any other id is reported as
@@ -141,17 +151,17 @@ public class BrandDetailsActivityBinding extends l {
     public void setBrand(final ProductInfo brand) {
         // Field id 0 here must match case 0 in a(int, Object, int) so that changes to the brand
         // come back through onChangeBrand.
-        a(0, brand);
+        updateRegistration(0, brand);
         this.brand = brand;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -256,9 +266,9 @@ public class BrandDetailsActivityBinding extends l {
                 statementUrlEmpty = brandStatementUrl.equals("");
             }
             // Status bar scrim colour, tinted variant, chosen by animal testing.
-            brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests = brandAnimaltests ? android.a.f.a(this.collapsingToolbar, R.color.colorAnimalTestsTint) : android.a.f.a(this.collapsingToolbar, R.color.colorNoAnimalTestsTint);
+            brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests = brandAnimaltests ? getColorFromResource(this.collapsingToolbar, R.color.colorAnimalTestsTint) : getColorFromResource(this.collapsingToolbar, R.color.colorNoAnimalTestsTint);
             // Colour for the toolbar's content scrim and background, chosen by animal testing.
-            brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests1 = brandAnimaltests ? android.a.f.a(this.collapsingToolbar, R.color.colorAnimalTests) : android.a.f.a(this.collapsingToolbar, R.color.colorNoAnimalTests);
+            brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests1 = brandAnimaltests ? getColorFromResource(this.collapsingToolbar, R.color.colorAnimalTests) : getColorFromResource(this.collapsingToolbar, R.color.colorNoAnimalTests);
             // 0 and 8 are View.VISIBLE and View.GONE, used throughout this method.
             brandPartlyVeganViewVISIBLEViewGONE = isPartiallyVegan ? 0 : 8;
             brandVeganViewVISIBLEViewGONE = isVegan ? 0 : 8;
@@ -430,10 +440,10 @@ public class BrandDetailsActivityBinding extends l {
         // bit set, b() writes nothing.
         if ((dirtyFlags & 0x5L) != 0) {
             BackgroundImageLoader.loadBackground(this.backgroundImage, brandHeaderPicture);
-            android.a.a.d.a(this.collapsingToolbar, android.a.a.a.a(brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests1));
-            this.collapsingToolbar.setContentScrim(android.a.a.a.a(
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.collapsingToolbar, android.databinding.adapters.Converters.convertColorToDrawable(brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests1));
+            this.collapsingToolbar.setContentScrim(android.databinding.adapters.Converters.convertColorToDrawable(
                     brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests1));
-            this.collapsingToolbar.setStatusBarScrim(android.a.a.a.a(
+            this.collapsingToolbar.setStatusBarScrim(android.databinding.adapters.Converters.convertColorToDrawable(
                     brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests));
             this.articleCard.setVisibility(articleUrlEmptyViewGONEViewVISIBLE);
             this.statementCard.setVisibility(statementUrlEmptyViewGONEViewVISIBLE);
@@ -480,7 +490,7 @@ public class BrandDetailsActivityBinding extends l {
     }
 
     public static BrandDetailsActivityBinding bind(final View view,
-                                                   final android.a.d bindingComponent) {
+                                                   final android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_brand_details_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,6 +1,6 @@
 package net.garlavio.kosmetikappv2.binding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -17,9 +17,9 @@ import net.garlavio.kosmetikappv2.data.ProductInfo;
  * One brand row built from a ProductInfo: a name, a red or green status circle, vegan icons, a
  * natural icon and three certification icons.
  */
-public class BrandListItemBinding extends l {
+public class BrandListItemBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private final ImageView partlyVeganIcon;
@@ -39,10 +39,10 @@ public class BrandListItemBinding extends l {
      */
     private long dirtyFlags = -1;
 
-    public BrandListItemBinding(android.a.d bindingComponent, View root) {
+    public BrandListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // No id table: all nine views come from the layout's own slots 0 to 8.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.partlyVeganIcon = (ImageView) bindings[8];
         this.partlyVeganIcon.setTag(null);
         this.certNatrueIcon = (ImageView) bindings[5];
@@ -61,19 +61,19 @@ public class BrandListItemBinding extends l {
         this.veganIcon.setTag(null);
         this.statusIcon = (ImageView) bindings[1];
         this.statusIcon.setTag(null);
-        a(root);
-        invalidateAllBindings();
+        setRootTag(root);
+        invalidateAll();
     }
 
     public static BrandListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.a.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static BrandListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.a.d bindingComponent) {
-        return (BrandListItemBinding) android.a.e.a(inflater, R.layout.brand_list_item, root, attachToRoot, bindingComponent);
+    public static BrandListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (BrandListItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.brand_list_item, root, attachToRoot, bindingComponent);
     }
 
-    public static BrandListItemBinding bind(View view, android.a.d bindingComponent) {
+    public static BrandListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/brand_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -84,24 +84,34 @@ public class BrandListItemBinding extends l {
      * Setting bit 0x1 makes the next pass re-read every field of the product.
      */
     public void setProduct(ProductInfo product) {
-        a(0, product);
+        updateRegistration(0, product);
         this.product = product;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
-        super.f();
+        super.requestRebind();
     }
 
-    public void invalidateAllBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setProduct((ProductInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -111,7 +121,7 @@ public class BrandListItemBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -205,7 +215,7 @@ public class BrandListItemBinding extends l {
                 }
             }
             // animal tests show a red circle, otherwise a green one
-            statusDrawable = productAnimaltests ? android.a.f.b(statusIcon, R.drawable.ic_circle_red_48dp) : android.a.f.b(statusIcon, R.drawable.ic_circle_green_48dp);
+            statusDrawable = productAnimaltests ? getDrawableFromResource(statusIcon, R.drawable.ic_circle_red_48dp) : getDrawableFromResource(statusIcon, R.drawable.ic_circle_green_48dp);
             partlyVeganVisibility = veganIsPartly ? View.VISIBLE : View.GONE;
             veganVisibility = veganIsVegan ? View.VISIBLE : View.GONE;
         } else {
@@ -351,8 +361,8 @@ public class BrandListItemBinding extends l {
         // All eight views are written together, and only when bit 0x1 or 0x2 was set. Branch bits
         // alone never cause a write.
         if ((dirtyFlags & 0x3L) != 0) {
-            android.a.a.d.a(this.statusIcon, statusDrawable);
-            android.a.a.c.a(this.nameText, productName);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.statusIcon, statusDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, productName);
             this.naturalIcon.setVisibility(naturalIconVisibility);
             this.certBdihIcon.setVisibility(bdihIconVisibility);
             this.certNatrueIcon.setVisibility(natrueIconVisibility);
@@ -363,7 +373,7 @@ public class BrandListItemBinding extends l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         // Slot 0 is the only one handled here. Other ids return false and leave the flags
         // unchanged.
         switch (localFieldId) {

@@ -1,6 +1,6 @@
 package net.garlavio.kosmetikappv2.binding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -16,9 +16,9 @@ import net.garlavio.kosmetikappv2.R;
  * Binding for the debug layout. Slots 0 to 7 are tagged views whose tags are cleared, and only the
  * toolbar (slot 8) comes from sViewsWithIds.
  */
-public class DebugActivityBinding extends l {
+public class DebugActivityBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final CoordinatorLayout coordinator;
     private final TextView articleNotificationLabel;
@@ -44,9 +44,9 @@ public class DebugActivityBinding extends l {
      */
     private long dirtyFlags = -1;
 
-    public DebugActivityBinding(final android.a.d bindingComponent, final View root) {
+    public DebugActivityBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = l.a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.coordinator = (CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         this.articleNotificationLabel = (TextView) bindings[1];
@@ -64,12 +64,31 @@ public class DebugActivityBinding extends l {
         this.openMetricsButton = (Button) bindings[7];
         this.openMetricsButton.setTag(null);
         this.toolbar = (Toolbar) bindings[8];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setActivity((DebugActivity) variable);
+                return true;
+            case 2:
+                setArticleNotification((Boolean) variable);
+                return true;
+            case 4:
+                setFirebaseId((String) variable);
+                return true;
+            case 7:
+                setVersion((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -81,11 +100,11 @@ public class DebugActivityBinding extends l {
             // pass.
             dirtyFlags = 16;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object variable, final int variableId) {
+    protected boolean onFieldChange(final int localFieldId, final Object variable, final int variableId) {
         return false;
     }
 
@@ -95,7 +114,7 @@ public class DebugActivityBinding extends l {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.f();
+        super.requestRebind();
     }
 
     public void setArticleNotification(final Boolean articleNotification) {
@@ -104,7 +123,7 @@ public class DebugActivityBinding extends l {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        super.f();
+        super.requestRebind();
     }
 
     public void setActivity(final DebugActivity activity) {
@@ -113,11 +132,11 @@ public class DebugActivityBinding extends l {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Copy and clear under the lock so that setters called during this pass trigger another
         // one.
         long dirtyFlags = 0;
@@ -179,7 +198,7 @@ public class DebugActivityBinding extends l {
             activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerView = null;
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            android.a.a.c.a(this.articleNotificationLabel, articleNotificationStringDebugArticlenotificationPrefixToString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.articleNotificationLabel, articleNotificationStringDebugArticlenotificationPrefixToString);
         }
         if ((dirtyFlags & 0x14L) != 0) {
             this.copyFirebaseIdLayout.setOnClickListener(activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardView);
@@ -190,10 +209,10 @@ public class DebugActivityBinding extends l {
         // firebaseId has a setter and a bit (0x8) like the others, so it is refreshed only on that
         // bit or full invalidation.
         if ((dirtyFlags & 0x18L) != 0) {
-            android.a.a.c.a(this.firebaseIdText, firebaseId);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.firebaseIdText, firebaseId);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            android.a.a.c.a(this.versionText, version);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, version);
         }
     }
 
@@ -203,7 +222,7 @@ public class DebugActivityBinding extends l {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(4);
-        super.f();
+        super.requestRebind();
     }
 
     public static class OpenMetricsListener implements View.OnClickListener {
@@ -276,7 +295,7 @@ public class DebugActivityBinding extends l {
     }
 
     public static DebugActivityBinding bind(final View view,
-                                            final android.a.d bindingComponent) {
+                                            final android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_debug_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,6 +1,6 @@
 package net.garlavio.kosmetikappv2.binding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.util.SparseIntArray;
@@ -14,9 +14,9 @@ import net.garlavio.kosmetikappv2.R;
  * Binding for the brand list fragment. It exposes the fast-scroll list and the fab, and binds no
  * expressions.
  */
-public class FragmentBrandListBinding extends l {
+public class FragmentBrandListBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     public final FastScrollRecyclerView brandsList;
@@ -33,19 +33,19 @@ public class FragmentBrandListBinding extends l {
 
     private long dirtyFlags = -1;
 
-    public FragmentBrandListBinding(android.a.d bindingComponent, View root) {
+    public FragmentBrandListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.brandsList = (FastScrollRecyclerView) bindings[1];
         this.fab = (FloatingActionButton) bindings[2];
         this.coordinator = (CoordinatorLayout) bindings[0];
         // Clears the tag checked by bind, so a second bind on this root throws.
         this.coordinator.setTag(null);
-        a(root);
-        invalidateAllBindings();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static FragmentBrandListBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentBrandListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, null included, throws instead of casting wrong slots.
         if (!"layout/fragment_brand_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -56,15 +56,20 @@ public class FragmentBrandListBinding extends l {
     /**
      * Sets the single flag bit, which forces one empty pass.
      */
-    public void invalidateAllBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,7 +79,7 @@ public class FragmentBrandListBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -83,7 +88,7 @@ public class FragmentBrandListBinding extends l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
         }
         return false;

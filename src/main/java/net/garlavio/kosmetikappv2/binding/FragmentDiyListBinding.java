@@ -1,6 +1,6 @@
 package net.garlavio.kosmetikappv2.binding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.NestedScrollView;
@@ -15,9 +15,9 @@ import net.garlavio.kosmetikappv2.data.AutofitRecyclerView;
  * Binding for the DIY list fragment: five labeled lists inside a scroll view, plus a fab. It binds
  * no expressions.
  */
-public class FragmentDiyListBinding extends l {
+public class FragmentDiyListBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     public final AutofitRecyclerView diyDekorativList;
@@ -55,9 +55,9 @@ public class FragmentDiyListBinding extends l {
 
     private long dirtyFlags = -1;
 
-    public FragmentDiyListBinding(android.a.d bindingComponent, View root) {
+    public FragmentDiyListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.diyDekorativList = (AutofitRecyclerView) bindings[3];
         this.diyDekorativLabel = (TextView) bindings[2];
         this.diyNagellackList = (AutofitRecyclerView) bindings[5];
@@ -73,11 +73,11 @@ public class FragmentDiyListBinding extends l {
         this.coordinator = (CoordinatorLayout) bindings[0];
         // Clears the layout tag, so bind on this same root afterwards throws.
         this.coordinator.setTag(null);
-        a(root);
-        invalidateAllBindings();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static FragmentDiyListBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentDiyListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view carrying this layout's tag is accepted. Any other value, null included,
         // throws.
         if (!"layout/fragment_diy_list_0".equals(view.getTag())) {
@@ -89,15 +89,20 @@ public class FragmentDiyListBinding extends l {
     /**
      * Sets one flag bit, which forces a single pass that binds nothing.
      */
-    public void invalidateAllBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -107,7 +112,7 @@ public class FragmentDiyListBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -116,7 +121,7 @@ public class FragmentDiyListBinding extends l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
         }
         return false;

@@ -1,6 +1,6 @@
 package net.garlavio.kosmetikappv2.binding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.NestedScrollView;
@@ -15,9 +15,9 @@ import net.garlavio.kosmetikappv2.data.AutofitRecyclerView;
  * Binding for the product list fragment: five labeled lists in a scroll view, plus a fab. It binds
  * no expressions.
  */
-public class FragmentProductListBinding extends l {
+public class FragmentProductListBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     public final AutofitRecyclerView dekorativList;
@@ -55,9 +55,9 @@ public class FragmentProductListBinding extends l {
     public final TextView toolLabel;
     private long dirtyFlags = -1;
 
-    public FragmentProductListBinding(android.a.d bindingComponent, View root) {
+    public FragmentProductListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.fab = (FloatingActionButton) bindings[12];
         this.coordinator = (CoordinatorLayout) bindings[0];
         // Clears the tag that bind checks, so binding this root again throws.
@@ -73,11 +73,11 @@ public class FragmentProductListBinding extends l {
         this.toolList = (AutofitRecyclerView) bindings[11];
         this.toolLabel = (TextView) bindings[10];
         this.scrollView = (NestedScrollView) bindings[1];
-        a(root);
-        invalidateAllBindings();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static FragmentProductListBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentProductListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view not tagged for this layout, null included, before any slot is cast.
         if (!"layout/fragment_product_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -88,15 +88,20 @@ public class FragmentProductListBinding extends l {
     /**
      * Sets the only flag bit, so the next pass runs once with nothing to bind.
      */
-    public void invalidateAllBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -106,7 +111,7 @@ public class FragmentProductListBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -115,7 +120,7 @@ public class FragmentProductListBinding extends l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
         }
         return false;

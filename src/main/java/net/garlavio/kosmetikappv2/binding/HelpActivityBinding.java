@@ -1,6 +1,6 @@
 package net.garlavio.kosmetikappv2.binding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -15,8 +15,8 @@ import net.garlavio.kosmetikappv2.R;
  * Binding for the help layout. It has no variables, so the only work is in the constructor. Slot 0
  * is the tagged root, and slots 1 to 3 come from sViewsWithIds.
  */
-public class HelpActivityBinding extends l {
-    private static final l.b sIncludes = null;
+public class HelpActivityBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final AdView adView;
     private final CoordinatorLayout coordinator;
@@ -24,22 +24,27 @@ public class HelpActivityBinding extends l {
     public final Toolbar toolbar;
     private long dirtyFlags = -1;
 
-    public HelpActivityBinding(final android.a.d bindingComponent, final View root) {
+    public HelpActivityBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // The slot count 4 must match the highest index used, 3, plus one. The toolbar, table and
         // banner ids map to slots 1 to 3 in the static block.
-        final Object[] bindings = l.a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.adView = (AdView) bindings[3];
         this.coordinator = (CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         this.tableLayout = (TableLayout) bindings[2];
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -51,16 +56,16 @@ public class HelpActivityBinding extends l {
             // cleared by b().
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object variable, final int variableId) {
+    protected boolean onFieldChange(final int localFieldId, final Object variable, final int variableId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No expressions are bound, so a pass only clears the flags, and c() then reports false.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -76,7 +81,7 @@ public class HelpActivityBinding extends l {
     }
 
     public static HelpActivityBinding bind(final View view,
-                                           final android.a.d bindingComponent) {
+                                           final android.databinding.DataBindingComponent bindingComponent) {
         // A view whose tag is not the help layout tag is rejected before any slot lookup or cast.
         if (!"layout/activity_help_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,6 +1,6 @@
 package net.garlavio.kosmetikappv2.binding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.util.SparseIntArray;
@@ -14,13 +14,13 @@ import net.garlavio.kosmetikappv2.R;
 /**
  * Data binding for the main activity layout.
  */
-public class MainActivityBinding extends l {
+public class MainActivityBinding extends ViewDataBinding {
 
     /**
      * Slot layout for the main activity. The include table and the id table together must cover
      * slots 1 to 5, and the root takes slot 0.
      */
-    private static final l.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     public final AdView adView;
@@ -33,8 +33,8 @@ public class MainActivityBinding extends l {
     static {
         // Sized for 6 slots, the same count passed at 46. Slot 1 holds the app_bar_main include,
         // and its binding lands in slot 2, which the constructor casts to AppBarMainBinding.
-        sIncludes = new l.b(6);
-        sIncludes.a(1,
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(1,
                 new String[]{"app_bar_main"},
                 new int[]{2},
                 new int[]{R.layout.app_bar_main});
@@ -48,9 +48,9 @@ public class MainActivityBinding extends l {
 
     private long dirtyFlags = -1;
 
-    public MainActivityBinding(android.a.d bindingComponent, View root) {
+    public MainActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.adView = (AdView) bindings[3];
         this.drawerLayout = (DrawerLayout) bindings[0];
         this.drawerLayout.setTag(null);
@@ -59,11 +59,11 @@ public class MainActivityBinding extends l {
         this.appBarMain = (AppBarMainBinding) bindings[2];
         this.navView = (NavigationView) bindings[4];
         this.rightDrawer = (NavigationView) bindings[5];
-        a(root);
-        invalidateAllBindings();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static MainActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static MainActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view tagged for this layout is accepted. Any other tag, null included, throws
         // instead of casting the wrong slots.
         if (!"layout/activity_main_0".equals(view.getTag())) {
@@ -75,39 +75,44 @@ public class MainActivityBinding extends l {
     /**
      * Also invalidates the included app bar, so both are rebuilt in the same pass.
      */
-    public void invalidateAllBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        appBarMain.invalidateAllBindings();
-        f();
+        appBarMain.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (appBarMain.c()) {
+        if (appBarMain.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        appBarMain.a();
+        appBarMain.executePendingBindings();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
         }
         return false;

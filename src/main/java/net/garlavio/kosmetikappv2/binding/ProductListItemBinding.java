@@ -1,6 +1,6 @@
 package net.garlavio.kosmetikappv2.binding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -18,9 +18,9 @@ import net.garlavio.kosmetikappv2.utils.ProductImageLoader;
  * Binds one Product to a list row: name, image, a background chosen by brand id, a brand badge and
  * three certificate badges. In this class 0 means View.VISIBLE and 8 means View.GONE.
  */
-public class ProductListItemBinding extends l {
+public class ProductListItemBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final ImageView productImage;
     private final RelativeLayout rootLayout;
@@ -37,11 +37,11 @@ public class ProductListItemBinding extends l {
      */
     private long dirtyFlags = -1L;
 
-    public ProductListItemBinding(android.a.d bindingComponent, View root) {
+    public ProductListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Eight views are taken from the layout, and indexes 0 to 7 are cast below, so this order
         // has to match the layout.
-        Object[] bindings = l.a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.backgroundImage = (ImageView) bindings[2];
@@ -58,19 +58,19 @@ public class ProductListItemBinding extends l {
         this.productName.setTag(null);
         this.productImage = (ImageView) bindings[1];
         this.productImage.setTag(null);
-        a(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
     public static ProductListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.a.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ProductListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.a.d bindingComponent) {
-        return (ProductListItemBinding) android.a.e.a(inflater, R.layout.product_list_item, root, attachToRoot, bindingComponent);
+    public static ProductListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ProductListItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.product_list_item, root, attachToRoot, bindingComponent);
     }
 
-    public static ProductListItemBinding bind(View view, android.a.d bindingComponent) {
+    public static ProductListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view carrying exactly this layout tag is accepted; any other tag, null included,
         // throws.
         if ("layout/product_list_item_0".equals(view.getTag())) {
@@ -91,16 +91,16 @@ public class ProductListItemBinding extends l {
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(8);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Bit 1 marks a product change and bit 4 a full invalidation; the higher bits
         // record which branches of the badge expressions have to be evaluated.
         long dirtyFlags;
@@ -168,9 +168,9 @@ public class ProductListItemBinding extends l {
             // Example: brand id "" selects background_product_image_diy; "abc" or null selects
             // background_product_image_brand.
             if (productBrandIdEmpty) {
-                brandIdEnequalsBackgroundImageAndroidDrawableBackgroundProductImageBrandBrandIdEmptyBackgroundImageAndroidDrawableBackgroundProductImageDiy = android.a.f.b(backgroundImage, R.drawable.background_product_image_diy);
+                brandIdEnequalsBackgroundImageAndroidDrawableBackgroundProductImageBrandBrandIdEmptyBackgroundImageAndroidDrawableBackgroundProductImageDiy = getDrawableFromResource(backgroundImage, R.drawable.background_product_image_diy);
             } else {
-                brandIdEnequalsBackgroundImageAndroidDrawableBackgroundProductImageBrandBrandIdEmptyBackgroundImageAndroidDrawableBackgroundProductImageDiy = android.a.f.b(backgroundImage, R.drawable.background_product_image_brand);
+                brandIdEnequalsBackgroundImageAndroidDrawableBackgroundProductImageBrandBrandIdEmptyBackgroundImageAndroidDrawableBackgroundProductImageDiy = getDrawableFromResource(backgroundImage, R.drawable.background_product_image_brand);
             }
         } else {
             productBrandIdEmpty = false;
@@ -344,20 +344,30 @@ public class ProductListItemBinding extends l {
             rootLayoutProductBrandIdEmptyProductNaturalBrandBadgeVisibility = 0;
         }
         if ((dirtyFlags & 5L) != 0L) {
-            android.a.a.b.a(backgroundImage, brandIdEnequalsBackgroundImageAndroidDrawableBackgroundProductImageBrandBrandIdEmptyBackgroundImageAndroidDrawableBackgroundProductImageDiy);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(backgroundImage, brandIdEnequalsBackgroundImageAndroidDrawableBackgroundProductImageBrandBrandIdEmptyBackgroundImageAndroidDrawableBackgroundProductImageDiy);
             brandBadge.setVisibility(rootLayoutProductBrandIdEmptyProductNaturalBrandBadgeVisibility);
             certBdihBadge.setVisibility(certBdihBadgeVisibility);
             certNatrueBadge.setVisibility(certNatrueBadgeVisibility);
             certEcocertBadge.setVisibility(certEcocertBadgeVisibility);
             // With a null product the name is set to null, every badge is hidden and the image
             // loader receives a null URL.
-            android.a.a.c.a(productName, productProductName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(productName, productProductName);
             ProductImageLoader.loadProductImage(this.productImage, productProductUrlImage);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 8:
+                setProduct((Product) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -370,6 +380,6 @@ public class ProductListItemBinding extends l {
         synchronized (this) {
             dirtyFlags = 4;
         }
-        f();
+        requestRebind();
     }
 }

@@ -1,14 +1,14 @@
 package net.garlavio.kosmetikappv2.data;
 
-import android.a.a_2;
+import android.databinding.BaseObservable;
 
 import java.io.Serializable;
 
 /**
  * Data holder whose equality and hash code depend on key alone.
  */
-@com.google.firebase.database.g
-public class ProductInfo extends a_2 implements Serializable, SortedListAdapter.Keyed {
+@com.google.firebase.database.IgnoreExtraProperties
+public class ProductInfo extends BaseObservable implements Serializable, SortedListAdapter.Keyed {
 
     public String key;
     public String name;

@@ -10,7 +10,7 @@ public class ProductInfoViewHolder extends SortedListAdapter.SortedItemViewHolde
     private final BrandListItemBinding mBinding;
 
     public ProductInfoViewHolder(BrandListItemBinding binding) {
-        super(binding.e());
+        super(binding.getRoot());
         mBinding = binding;
     }
 

@@ -11,7 +11,7 @@ public class ProductViewHolder extends SortedListAdapter.SortedItemViewHolder<Pr
     private final ProductListItemBinding mBinding;
 
     public ProductViewHolder(ProductListItemBinding binding) {
-        super(binding.e());
+        super(binding.getRoot());
         mBinding = binding;
     }
 

@@ -21,7 +21,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Only the "/topics/blog-articles" case is handled. Any other value produces no
         // notification.
-        switch (remoteMessage.a()) {
+        switch (remoteMessage.getFrom()) {
             case "/topics/blog-articles":
                 if (remoteMessage.getData().size() > 0) {
                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);

@@ -6,19 +6,19 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.b.b.ac;
-import com.b.b.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 public class BackgroundImageLoader {
     public static void loadBackground(final ImageView imageView, String url) {
         // A null or empty URL leaves the current background unchanged.
         if (url == null || url.equals("")) return;
 
-        t.a(imageView.getContext())
-                .a(url)
-                .a(new ac() {
+        Picasso.with(imageView.getContext())
+                .load(url)
+                .into(new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.d from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // setBackground exists only from API 16. On older devices the loaded
                         // bitmap is not applied.
                         if (Build.VERSION.SDK_INT >= 16) {
@@ -27,11 +27,11 @@ public class BackgroundImageLoader {
                     }
 
                     @Override
-                    public void a(Drawable errorDrawable) {
+                    public void onBitmapFailed(Drawable errorDrawable) {
                     }
 
                     @Override
-                    public void b(Drawable placeHolderDrawable) {
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
                 });
     }

@@ -3,7 +3,7 @@ package net.garlavio.kosmetikappv2.utils;
 import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.j.af;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,12 +42,12 @@ public class FixedScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavi
         // to CoordinatorLayout's default measuring.
         if (childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
             // Get the first AppBarLayout among the dependencies
-            final List<View> dependencies = parent.c(child);
+            final List<View> dependencies = parent.getDependencies(child);
             if (!dependencies.isEmpty()) {
                 final AppBarLayout abl = findFirstAppBarLayout(dependencies);
-                if (abl != null && af.D(abl)) {
-                    if (af.w(abl)) {
-                        af.a(child, true);
+                if (abl != null && ViewCompat.isLaidOut(abl)) {
+                    if (ViewCompat.getFitsSystemWindows(abl)) {
+                        ViewCompat.setFitsSystemWindows(child, true);
                     }
                     // Now measure self to fill any remaining height, plus any AppBar scroll range
                     int availableHeight;
@@ -55,7 +55,7 @@ public class FixedScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavi
                     // Example: parent 1000px, app bar measured 300px with a 200px scroll range,
                     // heightUsed 0. Height = min(200, 1000) + 700 = 900px.
                     int tbHeight = parent.getHeight() - abl.getMeasuredHeight();
-                    parent.a(child, parentWidthMeasureSpec, widthUsed,
+                    parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed,
                             View.MeasureSpec.makeMeasureSpec(
                                     Math.min(availableHeight, parent.getHeight() - heightUsed) + tbHeight,
                                     View.MeasureSpec.EXACTLY),

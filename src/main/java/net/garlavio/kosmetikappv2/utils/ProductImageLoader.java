@@ -3,7 +3,7 @@ package net.garlavio.kosmetikappv2.utils;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 
 import net.garlavio.kosmetikappv2.R;
 
@@ -16,12 +16,12 @@ public class ProductImageLoader {
                 sizeDp,
                 imageView.getResources().getDisplayMetrics()
         ));
-        t.a(imageView.getContext())
-                .a(url)
-                .a(R.drawable.product_image_placeholder)
-                .b(R.drawable.product_image_error)
-                .a(sizePx, sizePx)
-                .b()
-                .a(imageView);
+        Picasso.with(imageView.getContext())
+                .load(url)
+                .placeholder(R.drawable.product_image_placeholder)
+                .error(R.drawable.product_image_error)
+                .resize(sizePx, sizePx)
+                .centerInside()
+                .into(imageView);
     }
 }
