@@ -334,7 +334,7 @@ public class BrandListFragment extends Fragment {
                 final FastScrollRecyclerView recycler = (FastScrollRecyclerView)recyclerView;
                 final FloatingActionButton fab = (FloatingActionButton) getView().findViewById(R.id.fab);
                 if (fab.getVisibility() == View.VISIBLE) {
-                    if (recycler.isAnimating() ) {
+                    if (recycler.isComputingLayout() ) {
                         fab.hide();
                     }
                 }
