@@ -278,6 +278,7 @@ public class BrandListFragment extends Fragment {
             // The key "mModels" must match the one written in onSaveInstanceState. The restored
             // list is copied into a new ArrayList.
             brands = new ArrayList<>((ArrayList<ProductInfo>)savedInstanceState.getSerializable("mModels"));
+            applyFilters();
         }
     }
 
