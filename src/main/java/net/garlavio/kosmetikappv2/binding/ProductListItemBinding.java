@@ -144,15 +144,6 @@ public class ProductListItemBinding extends ViewDataBinding {
                     dirtyFlags |= 128L | 32768L | 524288L;
                 }
             }
-            // Bit 512 marks a non-empty brand id. Bit 4096 is set only for a natural product with
-            // such a brand id, the one case where the brand badge depends on the certificates.
-            if ((dirtyFlags & 512L) != 0L) {
-                if (productNatural) {
-                    dirtyFlags |= 4096L;
-                } else {
-                    dirtyFlags |= 2048L;
-                }
-            }
             // A null brand id counts as non-empty, so it gets the brand background and follows the
             // brand badge path.
             if (productBrandId != null) {
@@ -163,6 +154,15 @@ public class ProductListItemBinding extends ViewDataBinding {
                     dirtyFlags |= 64L | 1024L;
                 } else {
                     dirtyFlags |= 32L | 512L;
+                }
+            }
+            // Bit 512 marks a non-empty brand id. Bit 4096 is set only for a natural product with
+            // such a brand id, the one case where the brand badge depends on the certificates.
+            if ((dirtyFlags & 512L) != 0L) {
+                if (productNatural) {
+                    dirtyFlags |= 4096L;
+                } else {
+                    dirtyFlags |= 2048L;
                 }
             }
             // Example: brand id "" selects background_product_image_diy; "abc" or null selects
