@@ -149,14 +149,29 @@ public class MainActivity extends AppCompatActivity implements BrandListFragment
     }
 
     /**
-     * Hands the picked filter to the shown list, with the codes that its setters take.
+     * Hands the picked filter to the shown list, with the codes that its setters take. A reset
+     * also lays the filter menu out anew, so its ticks go back to "all".
      */
     private boolean onFilterSelected(int itemId) {
         Fragment fragment = getShownFragment();
+        boolean brands = fragment instanceof BrandListFragment;
         if (itemId == R.id.filter_reset) {
-            showFilters(fragment instanceof BrandListFragment ? R.menu.drawer_brand_filters : R.menu.drawer_natural_filter);
+            showFilters(brands ? R.menu.drawer_brand_filters : R.menu.drawer_natural_filter);
+            if (brands) {
+                ((BrandListFragment) fragment).resetFilters();
+            } else if (fragment instanceof ProductListFragment) {
+                ((ProductListFragment) fragment).resetFilter();
+            } else if (fragment instanceof DiyListFragment) {
+                ((DiyListFragment) fragment).setNaturalFilter(0);
+            }
+            return false;
         }
-        if (fragment instanceof BrandListFragment) {
+        int naturalFilter = itemId == R.id.filter_natural_only ? 1 : itemId == R.id.filter_natural_not ? 2 : 0;
+        if (fragment instanceof ProductListFragment) {
+            ((ProductListFragment) fragment).setNaturalFilter(naturalFilter);
+        } else if (fragment instanceof DiyListFragment) {
+            ((DiyListFragment) fragment).setNaturalFilter(naturalFilter);
+        } else if (brands) {
             BrandListFragment brandList = (BrandListFragment) fragment;
             switch (itemId) {
                 case R.id.filter_animaltests_all:
@@ -169,13 +184,9 @@ public class MainActivity extends AppCompatActivity implements BrandListFragment
                     brandList.setAnimalTestFilter(2);
                     break;
                 case R.id.filter_natural_all:
-                    brandList.setNaturalFilter(0);
-                    break;
                 case R.id.filter_natural_only:
-                    brandList.setNaturalFilter(1);
-                    break;
                 case R.id.filter_natural_not:
-                    brandList.setNaturalFilter(2);
+                    brandList.setNaturalFilter(naturalFilter);
                     break;
                 case R.id.filter_vegan_all:
                     brandList.setVeganFilter(0);
@@ -207,32 +218,8 @@ public class MainActivity extends AppCompatActivity implements BrandListFragment
                 case R.id.filter_group_tool:
                     brandList.setProductGroupFilter(5);
                     break;
-                case R.id.filter_reset:
-                    brandList.resetFilters();
-                    return false;
             }
-            return true;
         }
-        int naturalFilter;
-        switch (itemId) {
-            case R.id.filter_natural_only:
-                naturalFilter = 1;
-                break;
-            case R.id.filter_natural_not:
-                naturalFilter = 2;
-                break;
-            default:
-                naturalFilter = 0;
-        }
-        if (fragment instanceof ProductListFragment) {
-            if (itemId == R.id.filter_reset) {
-                ((ProductListFragment) fragment).resetFilter();
-            } else {
-                ((ProductListFragment) fragment).setNaturalFilter(naturalFilter);
-            }
-        } else if (fragment instanceof DiyListFragment) {
-            ((DiyListFragment) fragment).setNaturalFilter(naturalFilter);
-        }
-        return itemId != R.id.filter_reset;
+        return true;
     }
 }

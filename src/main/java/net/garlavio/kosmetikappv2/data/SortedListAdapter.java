@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -94,7 +93,7 @@ public abstract class SortedListAdapter<T extends SortedListAdapter.Keyed>
          * After commit the list holds exactly these items.
          */
         public Editor<T> replaceAll(List<T> items) {
-            mItems = new ArrayList<>(items);
+            mItems = items;
             return this;
         }
 
