@@ -4,6 +4,7 @@ import static net.garlavio.kosmetikappv2.MainActivityTest.idle;
 import static net.garlavio.kosmetikappv2.MainActivityTest.pickFilter;
 import static net.garlavio.kosmetikappv2.MainActivityTest.search;
 import static net.garlavio.kosmetikappv2.MainActivityTest.shown;
+import static net.garlavio.kosmetikappv2.MainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.NavigationView;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -283,15 +282,6 @@ public class BrandsTest {
             keys.add(((Product) adapter.getItem(i)).getKey());
         }
         return String.join(" ", keys);
-    }
-
-    private static void tap(RecyclerView list, View row) {
-        float x = (row.getLeft() + row.getRight()) / 2f;
-        float y = (row.getTop() + row.getBottom()) / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     private static void assertOpens(Activity activity, String url) {

@@ -3,22 +3,26 @@ package net.garlavio.kosmetikappv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static net.garlavio.kosmetikappv2.MainActivityTest.idle;
+import static net.garlavio.kosmetikappv2.MainActivityTest.search;
+import static net.garlavio.kosmetikappv2.MainActivityTest.settle;
+import static net.garlavio.kosmetikappv2.MainActivityTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
+
+
+
+
 import android.support.customtabs.CustomTabsIntent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
+
+
 import android.view.Menu;
-import android.view.MotionEvent;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
+
 
 /** Jobs 6 and 7: the product and DIY lists, their filters, search and taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +80,6 @@ public class ProductListsTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** What each group section shows, "|" between groups; an empty group must hide grid and label. */
     private String shown(int[] grids, int[] labels) {
         StringBuilder all = new StringBuilder();
@@ -104,9 +104,7 @@ public class ProductListsTest {
 
     private void pickFilter(int fab, int item) {
         activity.findViewById(fab).performClick();
-        // Robolectric draws nothing by itself: a draw after the slide's time lets the drawer settle.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        settle(activity);
         idle();
         assertTrue(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.END));
         Menu filters = ((NavigationView) activity.findViewById(R.id.right_drawer)).getMenu();
@@ -115,21 +113,9 @@ public class ProductListsTest {
         idle();
     }
 
-    private void search(String query) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
-        idle();
-    }
-
-    private Intent tap(int gridId, int position) {
+    private Intent tapCell(int gridId, int position) {
         RecyclerView grid = activity.findViewById(gridId);
-        View cell = cell(grid, position);
-        float x = cell.getLeft() + cell.getWidth() / 2f;
-        float y = cell.getTop() + cell.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        tap(grid, cell(grid, position));
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -183,13 +169,13 @@ public class ProductListsTest {
         assertEquals(PRODUCTS_ALL, shown(PRODUCT_GRIDS, PRODUCT_LABELS));
 
         // Case and accents ignored; groups left empty hide; a reset keeps the search.
-        search("CREME");
+        search(activity, "CREME");
         assertEquals("|||Crème Rosé|", shown(PRODUCT_GRIDS, PRODUCT_LABELS));
         pickFilter(R.id.fab_product_list, R.id.filter_natural_not);
         assertEquals("||||", shown(PRODUCT_GRIDS, PRODUCT_LABELS));
         pickFilter(R.id.fab_product_list, R.id.filter_reset);
         assertEquals("|||Crème Rosé|", shown(PRODUCT_GRIDS, PRODUCT_LABELS));
-        search("");
+        search(activity, "");
         assertEquals(PRODUCTS_ALL, shown(PRODUCT_GRIDS, PRODUCT_LABELS));
     }
 
@@ -206,25 +192,25 @@ public class ProductListsTest {
         pickFilter(R.id.fab, R.id.filter_reset);
         assertEquals(DIY_ALL, shown(DIY_GRIDS, DIY_LABELS));
 
-        search("RUBEN");
+        search(activity, "RUBEN");
         assertEquals("Rübenrot||||", shown(DIY_GRIDS, DIY_LABELS));
-        search("");
+        search(activity, "");
         assertEquals(DIY_ALL, shown(DIY_GRIDS, DIY_LABELS));
     }
 
     @Test
     public void tapOpensTheArticleOnlyWhenThereIsOne() throws Exception {
         start(R.id.nav_products);
-        assertNull(tap(R.id.products_list_dekorativ, 0));
-        Intent intent = tap(R.id.products_list_dekorativ, 1);
+        assertNull(tapCell(R.id.products_list_dekorativ, 0));
+        Intent intent = tapCell(R.id.products_list_dekorativ, 1);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.com/mohnrouge", intent.getDataString());
         assertTrue(intent.hasExtra(CustomTabsIntent.EXTRA_SESSION));
 
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_diy, 0);
         idle();
-        assertNull(tap(R.id.diy_list_pflegend, 2));
-        intent = tap(R.id.diy_list_dekorativ, 0);
+        assertNull(tapCell(R.id.diy_list_pflegend, 2));
+        intent = tapCell(R.id.diy_list_dekorativ, 0);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.com/ruebenrot", intent.getDataString());
         assertTrue(intent.hasExtra(CustomTabsIntent.EXTRA_SESSION));
