@@ -11,12 +11,18 @@ import org.json.JSONTokener;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /** A location in the database tree. */
 public class DatabaseReference {
 
     /** System property naming the JSON file that holds the tree. */
     static final String FILE_PROPERTY = "kosmetik.database";
+
+    /** Value listeners added and not yet removed; as in the real client, they are held until removed. */
+    private static final Set<ValueEventListener> LISTENING = Collections.synchronizedSet(new HashSet<ValueEventListener>());
 
     private final String path;
 
@@ -38,16 +44,22 @@ public class DatabaseReference {
 
     /** Reads the data at this path and hands it to the listener on the main thread. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        deliver(listener);
+        LISTENING.add(listener);
+        deliver(listener, true);
         return listener;
     }
 
     /** Reads the data at this path once and hands it to the listener on the main thread. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        deliver(listener);
+        deliver(listener, false);
     }
 
-    private void deliver(final ValueEventListener listener) {
+    /** Stops a value listener: data not yet handed to it is dropped. */
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENING.remove(listener);
+    }
+
+    private void deliver(final ValueEventListener listener, final boolean held) {
         Handler handler = new Handler(Looper.getMainLooper());
         final DataSnapshot snapshot;
         try {
@@ -58,7 +70,9 @@ public class DatabaseReference {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCancelled(error);
+                    if (!held || LISTENING.contains(listener)) {
+                        listener.onCancelled(error);
+                    }
                 }
             });
             return;
@@ -66,7 +80,9 @@ public class DatabaseReference {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (!held || LISTENING.contains(listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
     }

@@ -42,6 +42,7 @@ public class BrandListFragment extends Fragment {
     private FastScrollRecyclerView recyclerView;
     private ProductInfoAdapter adapter;
     private DatabaseReference databaseReference;
+    private ValueEventListener productsListener;
     private List<ProductInfo> brands = new ArrayList<>();
     private List<Product> products = new ArrayList<>();
     private int animalTestFilter;
@@ -187,6 +188,7 @@ public class BrandListFragment extends Fragment {
                     final String brandId = product.getBrandId();
                     if (product.getProductGroup().equals(productGroupString) && brandId.equals(brandKey)) {
                         filteredList.add(brand);
+                        break;
                     }
                 }
 
@@ -378,7 +380,7 @@ public class BrandListFragment extends Fragment {
                     brands.add(brand);
                 }
                 //query the products to mark the product groups each brand has
-                databaseReference.child("products").addValueEventListener(new ValueEventListener() {
+                productsListener = databaseReference.child("products").addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.d("BrandListFragment", "listend for products in brandlistfragment");
@@ -448,6 +450,16 @@ public class BrandListFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The products listener fills this view's list; a new view adds its own. It is null until
+        // the brands have arrived.
+        if (productsListener != null) {
+            databaseReference.child("products").removeEventListener(productsListener);
+        }
     }
 
     @Override

@@ -48,6 +48,7 @@ public class DiyListFragment extends Fragment {
     };
     private OnFragmentInteractionListener listener;
     private DatabaseReference databaseReference;
+    private ValueEventListener productsListener;
     private RecyclerView decorativeRecycler;
     private List<Product> decorativeList;
     private ProductAdapter decorativeAdapter;
@@ -478,7 +479,7 @@ public class DiyListFragment extends Fragment {
                     }
                 }));
 
-        databaseReference.child("products")
+        productsListener = databaseReference.child("products")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -542,6 +543,13 @@ public class DiyListFragment extends Fragment {
                     }
                 });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The products listener fills this view's lists; a new view adds its own.
+        databaseReference.child("products").removeEventListener(productsListener);
     }
 
     @Override

@@ -54,6 +54,7 @@ public class ProductListFragment extends Fragment {
     private List<Product> dekorativProducts, nagellackProducts, parfuemProducts, pflegendProducts, toolProducts;
     private ProductAdapter dekorativAdapter, nagellackAdapter, parfuemAdapter, pflegendAdapter, toolAdapter;
     private DatabaseReference databaseRef;
+    private ValueEventListener productsListener;
     private RecyclerView dekorativRecycler, nagellackRecycler, parfuemRecycler, pflegendRecycler, toolRecycler;
     private NestedScrollView scrollView;
     private TextView dekorativLabel, nagellackLabel, parfuemLabel, pflegendLabel, toolLabel;
@@ -460,7 +461,7 @@ public class ProductListFragment extends Fragment {
         }));
 
         // Get all products and filter by their type
-        databaseRef.child("products").addValueEventListener(new ValueEventListener() {
+        productsListener = databaseRef.child("products").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Fresh lists on every snapshot, so products removed from the database disappear
@@ -513,6 +514,13 @@ public class ProductListFragment extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The products listener fills this view's lists; a new view adds its own.
+        databaseRef.child("products").removeEventListener(productsListener);
     }
 
     @Override

@@ -13,8 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,9 +49,7 @@ public class BrandsTest {
     private static final String ALL = "aloe Garten, Birkenblatt, Crème Rosée, Dornfeld, Eschenweg, Zimtblüte";
     private static final String EXTRA = "net.garlavio.kosmetikappv2.BRAND";
 
-    @Before
-    public void data() throws Exception {
-        TestDatabase.use("""
+    private static final String DATA = """
                 {"brands": {
                   "k1": {"name": "Zimtblüte", "vegan": "none", "animaltests": true, "natural": false, "certBdih": true},
                   "k2": {"name": "aloe Garten", "vegan": "partly", "animaltests": false, "natural": true},
@@ -65,7 +66,11 @@ public class BrandsTest {
                   "p6": {"name": "Handcreme", "productGroup": "pflegend", "brandId": "k3"},
                   "p7": {"name": "Pinsel", "productGroup": "tool", "brandId": "k3"},
                   "p8": {"name": "Zange", "productGroup": "tool", "brandId": "k1"}}}
-                """);
+                """;
+
+    @Before
+    public void data() throws Exception {
+        TestDatabase.use(DATA);
     }
 
     private static ActivityController<MainActivity> startApp() {
@@ -103,6 +108,34 @@ public class BrandsTest {
         app.recreate();
         idle();
         assertEquals(ALL, shown(app.get()));
+    }
+
+    @Test
+    public void brandsArrivingAgainAfterRecreationTakeTheirRowsInPlace() throws Exception {
+        Bundle state = new Bundle();
+        startApp().saveInstanceState(state);
+        TestDatabase.use(DATA.replace("\"animaltests\": true, \"natural\": true", "\"animaltests\": false, \"natural\": true")); // Dornfeld
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class);
+        int[] inserted = {0};
+        again.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override // the list is back from "mModels"; the brands arrive after this, anew
+            public void onFragmentActivityCreated(FragmentManager manager, Fragment fragment, Bundle saved) {
+                ((RecyclerView) fragment.getView().findViewById(R.id.brands_list)).getAdapter().registerAdapterDataObserver(
+                        new RecyclerView.AdapterDataObserver() {
+                            @Override
+                            public void onItemRangeInserted(int positionStart, int itemCount) {
+                                inserted[0] += itemCount;
+                            }
+                        });
+            }
+        }, false);
+        again.setup(state);
+        idle();
+        assertEquals(0, inserted[0]);
+        assertEquals(ALL, shown(again.get()));
+        View dornfeld = ((RecyclerView) again.get().findViewById(R.id.brands_list)).findViewHolderForAdapterPosition(3).itemView;
+        assertEquals(R.drawable.ic_circle_green_48dp, // its row shows the new data
+                shadowOf(((ViewGroup) ((ViewGroup) dornfeld).getChildAt(0)).getChildAt(0).getBackground()).getCreatedFromResId());
     }
 
     // Job 3

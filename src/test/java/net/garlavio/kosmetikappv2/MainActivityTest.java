@@ -10,9 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +101,43 @@ public class MainActivityTest {
         assertEquals("Apfelgrün, Moosbach", shown(activity));
         pickFilter(activity, R.id.filter_reset);
         assertEquals("Apfelgrün, Moosbach, Veilchenhof", shown(activity));
+    }
+
+    @Test
+    public void fabHidesWhenListScrollsDownAndComesBackWhenItScrollsUp() {
+        settle(activity);
+        View list = activity.findViewById(R.id.brands_list);
+        View fab = activity.findViewById(R.id.fab);
+        scroll(list, 40);
+        assertFalse(fab.isShown());
+        scroll(list, -40);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+    }
+
+    /** What a scrolling list tells its CoordinatorLayout when a drag moves it by dy. */
+    private void scroll(View list, int dy) {
+        CoordinatorLayout frame = (CoordinatorLayout) list.getParent();
+        frame.onStartNestedScroll(list, list, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+        frame.onNestedScrollAccepted(list, list, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+        frame.onNestedScroll(list, 0, dy, 0, 0, ViewCompat.TYPE_TOUCH);
+        frame.onStopNestedScroll(list, ViewCompat.TYPE_TOUCH);
+        settle(activity);
+    }
+
+    @Test
+    public void listsLeftForAnotherAreReleased() {
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        List<WeakReference<Fragment>> left = new ArrayList<>();
+        for (int item : new int[]{R.id.nav_products, R.id.nav_diy, R.id.nav_brands}) {
+            left.add(new WeakReference<>(shownFragment()));
+            nav.getMenu().performIdentifierAction(item, 0);
+            idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (int i = 0; i < 10 && left.stream().anyMatch(ref -> ref.get() != null); i++) {
+            System.gc();
+        }
+        assertEquals("[null, null, null]", left.stream().map(ref -> String.valueOf(ref.get())).toList().toString());
     }
 
     private Fragment shownFragment() {

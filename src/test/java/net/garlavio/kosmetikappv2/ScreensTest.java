@@ -13,10 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -105,6 +107,17 @@ public class ScreensTest {
         assertEquals(help.getString(R.string.admob_banner_unit_id), banner.getAdUnitId());
         // The ads SDK adds its ad frame when an ad is requested (isLoading() turns false when the load fails).
         assertEquals(1, banner.getChildCount());
+    }
+
+    @Test
+    public void helpContentFillsTheScreenBelowItsBarWhenTheScreenGetsShorter() throws Exception {
+        HelpActivity help = openFromDrawer(R.id.nav_help, HelpActivity.class);
+        View content = (View) help.findViewById(R.id.tableLayout1).getParent();
+        CoordinatorLayout frame = (CoordinatorLayout) content.getParent();
+        int height = frame.getHeight() - 100; // e.g. split screen
+        frame.measure(MeasureSpec.makeMeasureSpec(frame.getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        assertEquals(height - frame.getChildAt(0).getMeasuredHeight(), content.getMeasuredHeight());
     }
 
     @Test

@@ -88,7 +88,7 @@ public class Product implements Serializable, SortedListAdapter.Keyed {
 
         Product that = (Product) o;
 
-        if (key != that.key) return false;
+        if (key == that.key) return true;
         return (key != null) ? key.equals(that.key) : that.key == null;
     }
 

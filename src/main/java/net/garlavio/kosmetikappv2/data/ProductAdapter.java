@@ -15,17 +15,17 @@ public class ProductAdapter extends SortedListAdapter<Product> {
     }
 
     /**
-     * equals compares keys only, so a product whose fields changed under the same key counts as
-     * unchanged contents.
+     * equals compares keys only, so only the same object counts as unchanged contents: a product
+     * loaded again under the same key is bound anew and shows its changed fields.
      */
     @Override
     protected boolean areItemContentsTheSame(Product oldItem, Product newItem) {
-        return oldItem.equals(newItem);
+        return oldItem == newItem;
     }
 
     @Override
     protected boolean areItemsTheSame(Product item1, Product item2) {
-        return item1.getKey() == item2.getKey();
+        return item1.getKey().equals(item2.getKey());
     }
 
     /**

@@ -171,7 +171,7 @@ public class ProductInfo extends BaseObservable implements Serializable, SortedL
 
         ProductInfo that = (ProductInfo) o;
 
-        if (key != that.key) return false;
+        if (key == that.key) return true;
         return (key != null) ? key.equals(that.key) : that.key == null;
     }
 

@@ -17,17 +17,17 @@ public class ProductInfoAdapter extends SortedListAdapter<ProductInfo> implement
     }
 
     /**
-     * equals compares keys only, so a changed name or flag under the same key counts as unchanged
-     * contents.
+     * equals compares keys only, so only the same object counts as unchanged contents: a brand
+     * loaded again under the same key is bound anew and shows its changed flags.
      */
     @Override
     protected boolean areItemContentsTheSame(ProductInfo oldItem, ProductInfo newItem) {
-        return oldItem.equals(newItem);
+        return oldItem == newItem;
     }
 
     @Override
     protected boolean areItemsTheSame(ProductInfo item1, ProductInfo item2) {
-        return item1.getKey() == item2.getKey();
+        return item1.getKey().equals(item2.getKey());
     }
 
     /**

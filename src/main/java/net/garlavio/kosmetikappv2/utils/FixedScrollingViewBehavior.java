@@ -52,12 +52,15 @@ public class FixedScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavi
                     // Now measure self to fill any remaining height, plus any AppBar scroll range
                     int availableHeight;
                     availableHeight = abl.getTotalScrollRange();
+                    // The parent's height comes from its measure spec, since getHeight() is still
+                    // the last layout's height (zero before the first layout).
                     // Example: parent 1000px, app bar measured 300px with a 200px scroll range,
                     // heightUsed 0. Height = min(200, 1000) + 700 = 900px.
-                    int tbHeight = parent.getHeight() - abl.getMeasuredHeight();
+                    final int parentHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);
+                    int tbHeight = parentHeight - abl.getMeasuredHeight();
                     parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed,
                             View.MeasureSpec.makeMeasureSpec(
-                                    Math.min(availableHeight, parent.getHeight() - heightUsed) + tbHeight,
+                                    Math.min(availableHeight, parentHeight - heightUsed) + tbHeight,
                                     View.MeasureSpec.EXACTLY),
                             heightUsed);
                     // Tells CoordinatorLayout the child has already been measured.
