@@ -158,15 +158,8 @@ public class ProductListsTest {
     @Test
     public void productListNaturalFilterAndSearch() throws Exception {
         start(R.id.nav_products);
-        pickFilter(R.id.fab_product_list, R.id.filter_natural_only);
-        assertEquals("Mohnrouge,Zimtbalsam|||Crème Rosé|", shown(PRODUCT_GRIDS, PRODUCT_LABELS));
-        pickFilter(R.id.fab_product_list, R.id.filter_natural_not);
-        assertEquals("apfelgloss||Duftwasser||", shown(PRODUCT_GRIDS, PRODUCT_LABELS));
-        pickFilter(R.id.fab_product_list, R.id.filter_natural_all);
-        assertEquals(PRODUCTS_ALL, shown(PRODUCT_GRIDS, PRODUCT_LABELS));
-        pickFilter(R.id.fab_product_list, R.id.filter_natural_not);
-        pickFilter(R.id.fab_product_list, R.id.filter_reset);
-        assertEquals(PRODUCTS_ALL, shown(PRODUCT_GRIDS, PRODUCT_LABELS));
+        assertNaturalFilter(R.id.fab_product_list, PRODUCT_GRIDS, PRODUCT_LABELS, PRODUCTS_ALL,
+                "Mohnrouge,Zimtbalsam|||Crème Rosé|", "apfelgloss||Duftwasser||");
 
         // Case and accents ignored; groups left empty hide; a reset keeps the search.
         search(activity, "CREME");
@@ -179,18 +172,24 @@ public class ProductListsTest {
         assertEquals(PRODUCTS_ALL, shown(PRODUCT_GRIDS, PRODUCT_LABELS));
     }
 
+    /** Natural only, not natural, all, then a reset after "not natural", through the list's FAB. */
+    private void assertNaturalFilter(int fab, int[] grids, int[] labels, String all, String natural, String notNatural) {
+        pickFilter(fab, R.id.filter_natural_only);
+        assertEquals(natural, shown(grids, labels));
+        pickFilter(fab, R.id.filter_natural_not);
+        assertEquals(notNatural, shown(grids, labels));
+        pickFilter(fab, R.id.filter_natural_all);
+        assertEquals(all, shown(grids, labels));
+        pickFilter(fab, R.id.filter_natural_not);
+        pickFilter(fab, R.id.filter_reset);
+        assertEquals(all, shown(grids, labels));
+    }
+
     @Test
     public void diyListNaturalFilterAndSearch() throws Exception {
         start(R.id.nav_diy);
-        pickFilter(R.id.fab, R.id.filter_natural_only);
-        assertEquals("Rübenrot|||aloegel,honigmaske|", shown(DIY_GRIDS, DIY_LABELS));
-        pickFilter(R.id.fab, R.id.filter_natural_not);
-        assertEquals("|Lackentferner||Badesalz|", shown(DIY_GRIDS, DIY_LABELS));
-        pickFilter(R.id.fab, R.id.filter_natural_all);
-        assertEquals(DIY_ALL, shown(DIY_GRIDS, DIY_LABELS));
-        pickFilter(R.id.fab, R.id.filter_natural_not);
-        pickFilter(R.id.fab, R.id.filter_reset);
-        assertEquals(DIY_ALL, shown(DIY_GRIDS, DIY_LABELS));
+        assertNaturalFilter(R.id.fab, DIY_GRIDS, DIY_LABELS, DIY_ALL,
+                "Rübenrot|||aloegel,honigmaske|", "|Lackentferner||Badesalz|");
 
         search(activity, "RUBEN");
         assertEquals("Rübenrot||||", shown(DIY_GRIDS, DIY_LABELS));
