@@ -28,8 +28,8 @@ public class AboutActivityBinding extends ViewDataBinding {
     private AboutClickListener listener;
     private DebugTapHandler presenter;
     /**
-     * Dirty bits: 0x1 is the presenter and 0x2 is full invalidation, so b() tests the 0x3 mask to
-     * react to either.
+     * Dirty bits: 0x1 is the presenter and 0x2 is full invalidation, so executeBindings() tests
+     * the 0x3 mask to react to either.
      */
     private long dirtyFlags = -1;
 
@@ -58,7 +58,7 @@ public class AboutActivityBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        // True while any dirty bit is still set, that is, until b() has taken and cleared them.
+        // True while any dirty bit is still set, until executeBindings() takes and clears them.
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -72,7 +72,7 @@ public class AboutActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(final int localFieldId, final Object variable, final int variableId) {
+    protected boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         return false;
     }
 
@@ -125,8 +125,8 @@ public class AboutActivityBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(final View arg0) {
-            this.presenter.onViewClicked(arg0);
+        public void onClick(final View view) {
+            this.presenter.onViewClicked(view);
         }
     }
 

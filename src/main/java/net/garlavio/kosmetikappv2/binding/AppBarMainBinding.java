@@ -24,7 +24,7 @@ public class AppBarMainBinding extends ViewDataBinding {
 
     static {
         // The root coordinator is slot 0, and the toolbar and content frame are slots 1 and 2, for
-        // 3 slots in all as passed at 135.
+        // the 3 slots passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 1);
         sViewsWithIds.put(R.id.content_frame, 2);

@@ -145,7 +145,7 @@ public class BrandListItemBinding extends ViewDataBinding {
         int veganVisibility;
 
         // Only bit 0x1 or 0x2 triggers a recompute. Without them, results keep their defaults and
-        // the block at 506 writes nothing.
+        // the final block writes nothing.
         if ((dirtyFlags & 0x3L) != 0) {
             String productVegan;
             boolean productAnimaltests;
@@ -287,7 +287,7 @@ public class BrandListItemBinding extends ViewDataBinding {
             bdihIconVisibility = productNatural ? certBdihVisibility : View.GONE;
             natrueIconVisibility = !productNatural ? View.GONE : certNatrueVisibility;
         }
-        // Set when certBdih is false, so certEcocert is needed for the combined test at 454.
+        // Set when certBdih is false, so certEcocert is needed for the combined test below.
         if ((dirtyFlags & 0x4000L) != 0) {
             // read product.certEcocert
             if (product != null) {
@@ -383,7 +383,7 @@ public class BrandListItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeProduct(ProductInfo Product, int fieldId) {
+    private boolean onChangeProduct(ProductInfo product, int fieldId) {
         // Only field id 0 marks the product dirty. Other ids return false and schedule nothing.
         switch (fieldId) {
             case 0: {

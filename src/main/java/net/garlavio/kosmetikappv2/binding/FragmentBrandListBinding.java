@@ -25,7 +25,7 @@ public class FragmentBrandListBinding extends ViewDataBinding {
 
     static {
         // The list and the fab take slots 1 and 2, and the root coordinator takes slot 0, for the
-        // 3 slots passed at 571.
+        // 3 slots passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.brands_list, 1);
         sViewsWithIds.put(R.id.fab, 2);

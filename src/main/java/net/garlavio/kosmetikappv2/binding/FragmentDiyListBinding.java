@@ -36,7 +36,7 @@ public class FragmentDiyListBinding extends ViewDataBinding {
 
     static {
         // Each label takes the slot just before its list: 2/3, 4/5, 6/7, 8/9 and 10/11. The scroll
-        // view is 1, the fab is 12 and the root is 0, for the 13 slots passed at 673. Any change
+        // view is 1, the fab is 12 and the root is 0, for the 13 slots of mapBindings. Any change
         // here needs matching casts in the constructor.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.diy_scrollview, 1);

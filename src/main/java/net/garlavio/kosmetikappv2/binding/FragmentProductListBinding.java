@@ -36,7 +36,7 @@ public class FragmentProductListBinding extends ViewDataBinding {
     static {
         // Mirrors the DIY layout: labels take 2, 4, 6, 8 and 10 just before their lists. The
         // scroll view is 1 and the fab (fab_product_list) is 12, for 13 slots with the root. The
-        // casts at 786 to 799 rely on these indexes.
+        // casts in the constructor rely on these indexes.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.products_scrollview, 1);
         sViewsWithIds.put(R.id.products_list_dekorativ_label, 2);

@@ -53,20 +53,20 @@ public class HelpActivityBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the only dirty bit this binding uses. It is set on invalidation and
-            // cleared by b().
+            // cleared by executeBindings().
             dirtyFlags = 0x1L;
         }
         requestRebind();
     }
 
     @Override
-    protected boolean onFieldChange(final int localFieldId, final Object variable, final int variableId) {
+    protected boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        // No expressions are bound, so a pass only clears the flags, and c() then reports false.
+        // No expressions are bound, so a pass only clears the flags for hasPendingBindings().
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -31,7 +31,7 @@ public class MainActivityBinding extends ViewDataBinding {
     public final NavigationView rightDrawer;
 
     static {
-        // Sized for 6 slots, the same count passed at 46. Slot 1 holds the app_bar_main include,
+        // Sized for the 6 slots of mapBindings. Slot 1 holds the app_bar_main include,
         // and its binding lands in slot 2, which the constructor casts to AppBarMainBinding.
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(1,
