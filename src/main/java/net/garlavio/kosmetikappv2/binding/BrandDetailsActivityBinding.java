@@ -60,8 +60,8 @@ public class BrandDetailsActivityBinding extends ViewDataBinding {
     private ProductInfo brand;
     /**
      * Dirty bits: 0x1 is the brand and 0x4 is full invalidation, so 0x5 means "recompute
-     * everything from the brand". The higher bits are set and read only inside b() to choose which
-     * certificate lookups run.
+     * everything from the brand". The higher bits are set and read only inside executeBindings()
+     * to choose which certificate lookups run.
      */
     private long dirtyFlags = -1;
 
@@ -138,18 +138,18 @@ public class BrandDetailsActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(final int localFieldId, final Object variable, final int variableId) {
+    protected boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Only local field 0, the brand, is observed. Any other id is reported as
                 // unchanged.
-                return onChangeBrand((ProductInfo) variable, variableId);
+                return onChangeBrand((ProductInfo) observable, fieldId);
         }
         return false;
     }
 
     public void setBrand(final ProductInfo brand) {
-        // Field id 0 here must match case 0 in a(int, Object, int) so that changes to the brand
+        // Field id 0 here must match case 0 in onFieldChange so that changes to the brand
         // come back through onChangeBrand.
         updateRegistration(0, brand);
         this.brand = brand;
@@ -175,18 +175,18 @@ public class BrandDetailsActivityBinding extends ViewDataBinding {
         int bdihLayoutVisibility = 0;
         ProductInfo brand = this.brand;
         int brandNatrueVisibility = 0;
-        int brandBdihLayoutViewGONEBdihLayoutViewVISIBLE = 0;
+        int brandBdihVisibility = 0;
         boolean isCertBdih = false;
         int natrueLayoutVisibility = 0;
         String brandHeaderPicture;
-        int brandDescriptionEmptyDescriptionCardGONEDescriptionCardVISIBLE;
-        int brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests;
-        int brandVeganViewVISIBLEViewGONE;
+        int descriptionCardVisibility;
+        int statusBarScrimColor;
+        int veganVisibility;
         boolean brandIsNatural;
-        int statementUrlEmptyViewGONEViewVISIBLE;
-        int brandPartlyVeganViewVISIBLEViewGONE;
-        int articleUrlEmptyViewGONEViewVISIBLE;
-        int brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests1;
+        int statementCardVisibility;
+        int partlyVeganVisibility;
+        int articleCardVisibility;
+        int toolbarColor;
         if ((dirtyFlags & 0x5L) != 0) {
             boolean brandAnimaltests;
             String brandVegan;
@@ -266,12 +266,11 @@ public class BrandDetailsActivityBinding extends ViewDataBinding {
                 statementUrlEmpty = brandStatementUrl.equals("");
             }
             // Status bar scrim colour, tinted variant, chosen by animal testing.
-            brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests = brandAnimaltests ? getColorFromResource(this.collapsingToolbar, R.color.colorAnimalTestsTint) : getColorFromResource(this.collapsingToolbar, R.color.colorNoAnimalTestsTint);
+            statusBarScrimColor = brandAnimaltests ? getColorFromResource(this.collapsingToolbar, R.color.colorAnimalTestsTint) : getColorFromResource(this.collapsingToolbar, R.color.colorNoAnimalTestsTint);
             // Colour for the toolbar's content scrim and background, chosen by animal testing.
-            brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests1 = brandAnimaltests ? getColorFromResource(this.collapsingToolbar, R.color.colorAnimalTests) : getColorFromResource(this.collapsingToolbar, R.color.colorNoAnimalTests);
-            // 0 and 8 are View.VISIBLE and View.GONE, used throughout this method.
-            brandPartlyVeganViewVISIBLEViewGONE = isPartiallyVegan ? 0 : 8;
-            brandVeganViewVISIBLEViewGONE = isVegan ? 0 : 8;
+            toolbarColor = brandAnimaltests ? getColorFromResource(this.collapsingToolbar, R.color.colorAnimalTests) : getColorFromResource(this.collapsingToolbar, R.color.colorNoAnimalTests);
+            partlyVeganVisibility = isPartiallyVegan ? View.VISIBLE : View.GONE;
+            veganVisibility = isVegan ? View.VISIBLE : View.GONE;
             if ((dirtyFlags & 0x5L) != 0) {
                 if (descriptionEmpty) {
                     dirtyFlags |= 0x100L;
@@ -293,19 +292,19 @@ public class BrandDetailsActivityBinding extends ViewDataBinding {
                     dirtyFlags |= 0x8000L;
                 }
             }
-            brandDescriptionEmptyDescriptionCardGONEDescriptionCardVISIBLE = descriptionEmpty ? 8 : 0;
-            statementUrlEmptyViewGONEViewVISIBLE = statementUrlEmpty ? 8 : 0;
-            articleUrlEmptyViewGONEViewVISIBLE = articleUrlEmpty ? 8 : 0;
+            descriptionCardVisibility = descriptionEmpty ? View.GONE : View.VISIBLE;
+            statementCardVisibility = statementUrlEmpty ? View.GONE : View.VISIBLE;
+            articleCardVisibility = articleUrlEmpty ? View.GONE : View.VISIBLE;
         } else {
             brandHeaderPicture = null;
-            brandDescriptionEmptyDescriptionCardGONEDescriptionCardVISIBLE = 0;
-            brandVeganViewVISIBLEViewGONE = 0;
+            descriptionCardVisibility = 0;
+            veganVisibility = 0;
             brandIsNatural = false;
-            brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests1 = 0;
-            brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests = 0;
-            articleUrlEmptyViewGONEViewVISIBLE = 0;
-            brandPartlyVeganViewVISIBLEViewGONE = 0;
-            statementUrlEmptyViewGONEViewVISIBLE = 0;
+            toolbarColor = 0;
+            statusBarScrimColor = 0;
+            articleCardVisibility = 0;
+            partlyVeganVisibility = 0;
+            statementCardVisibility = 0;
         }
         // certificate flags are only read for natural brands
         if ((dirtyFlags & 0x1000401010L) != 0) {
@@ -321,7 +320,7 @@ public class BrandDetailsActivityBinding extends ViewDataBinding {
                         dirtyFlags |= 0x8000000L;
                     }
                 }
-                brandNatrueVisibility = brandIsCertNatrue ? 0 : 8;
+                brandNatrueVisibility = brandIsCertNatrue ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x10L) != 0) {
                 if (brand != null) {
@@ -334,7 +333,7 @@ public class BrandDetailsActivityBinding extends ViewDataBinding {
                         dirtyFlags |= 0x20L;
                     }
                 }
-                brandEcocertVisibility = isCertEcocert ? 0 : 8;
+                brandEcocertVisibility = isCertEcocert ? View.VISIBLE : View.GONE;
             }
             // BDIH is needed both for its own layout (0x400000) and for the any-certificate test
             // (0x1000).
@@ -358,16 +357,16 @@ public class BrandDetailsActivityBinding extends ViewDataBinding {
                     }
                 }
                 if ((dirtyFlags & 0x400000L) != 0) {
-                    brandBdihLayoutViewGONEBdihLayoutViewVISIBLE = isCertBdih ? 0 : 8;
+                    brandBdihVisibility = isCertBdih ? View.VISIBLE : View.GONE;
                 }
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // Non-natural brands always hide the three certificate layouts, whatever the
             // certificate getters would return.
-            ecocertLayoutVisibility = brandIsNatural ? brandEcocertVisibility : 8;
-            bdihLayoutVisibility = brandIsNatural ? brandBdihLayoutViewGONEBdihLayoutViewVISIBLE : 8;
-            natrueLayoutVisibility = !brandIsNatural ? 8 : brandNatrueVisibility;
+            ecocertLayoutVisibility = brandIsNatural ? brandEcocertVisibility : View.GONE;
+            bdihLayoutVisibility = brandIsNatural ? brandBdihVisibility : View.GONE;
+            natrueLayoutVisibility = !brandIsNatural ? View.GONE : brandNatrueVisibility;
         }
         // Reached when BDIH is false; refreshes isCertEcocert before the BDIH-or-Ecocert test.
         if ((dirtyFlags & 0x80000L) != 0) {
@@ -421,9 +420,9 @@ public class BrandDetailsActivityBinding extends ViewDataBinding {
                 }
             }
             // Example: a natural brand with only NaTrue gives BDIH false and Ecocert false, then
-            // NaTrue true, so hasAnyCert is true and this layout is 8 (GONE). The NaTrue layout
+            // NaTrue true, so hasAnyCert is true and this layout is GONE. The NaTrue layout
             // shows, while the BDIH and Ecocert layouts are GONE.
-            noCertLayoutVisibility = hasAnyCert ? 8 : 0;
+            noCertLayoutVisibility = hasAnyCert ? View.GONE : View.VISIBLE;
         } else {
             noCertLayoutVisibility = 0;
         }
@@ -431,25 +430,25 @@ public class BrandDetailsActivityBinding extends ViewDataBinding {
             // The no-certificate layout is meant for natural brands only, so it is forced GONE
             // whatever was derived above.
             if (!brandIsNatural) {
-                noCertLayoutVisibility = 8;
+                noCertLayoutVisibility = View.GONE;
             }
         } else {
             noCertLayoutVisibility = 0;
         }
         // Views are touched only when the brand changed or everything was invalidated. With no 0x5
-        // bit set, b() writes nothing.
+        // bit set, executeBindings() writes nothing.
         if ((dirtyFlags & 0x5L) != 0) {
             BackgroundImageLoader.loadBackground(this.backgroundImage, brandHeaderPicture);
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.collapsingToolbar, android.databinding.adapters.Converters.convertColorToDrawable(brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests1));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.collapsingToolbar, android.databinding.adapters.Converters.convertColorToDrawable(toolbarColor));
             this.collapsingToolbar.setContentScrim(android.databinding.adapters.Converters.convertColorToDrawable(
-                    brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests1));
+                    toolbarColor));
             this.collapsingToolbar.setStatusBarScrim(android.databinding.adapters.Converters.convertColorToDrawable(
-                    brandAnimaltestsColorViewColorAnimalTestsColorViewColorNoAnimalTests));
-            this.articleCard.setVisibility(articleUrlEmptyViewGONEViewVISIBLE);
-            this.statementCard.setVisibility(statementUrlEmptyViewGONEViewVISIBLE);
-            this.descriptionCard.setVisibility(brandDescriptionEmptyDescriptionCardGONEDescriptionCardVISIBLE);
-            this.veganLayout.setVisibility(brandVeganViewVISIBLEViewGONE);
-            this.partlyVeganLayout.setVisibility(brandPartlyVeganViewVISIBLEViewGONE);
+                    statusBarScrimColor));
+            this.articleCard.setVisibility(articleCardVisibility);
+            this.statementCard.setVisibility(statementCardVisibility);
+            this.descriptionCard.setVisibility(descriptionCardVisibility);
+            this.veganLayout.setVisibility(veganVisibility);
+            this.partlyVeganLayout.setVisibility(partlyVeganVisibility);
             this.naturalCertLayout.setVisibility(noCertLayoutVisibility);
             this.naturalLayout.setVisibility(natrueLayoutVisibility);
             this.bdihLayout.setVisibility(bdihLayoutVisibility);

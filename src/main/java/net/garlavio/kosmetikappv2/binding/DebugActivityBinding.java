@@ -39,8 +39,8 @@ public class DebugActivityBinding extends ViewDataBinding {
     private CopyPicassoStatsListener copyPicassoStatsListener;
     /**
      * Dirty bits: 0x1 version, 0x2 articleNotification, 0x4 activity, 0x8 firebaseId, 0x10 full
-     * invalidation. Each mask in b() pairs one variable's bit with 0x10, for example 0x12 for the
-     * notification label.
+     * invalidation. Each mask in executeBindings() pairs one variable's bit with 0x10, for example
+     * 0x12 for the notification label.
      */
     private long dirtyFlags = -1;
 
@@ -96,15 +96,15 @@ public class DebugActivityBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 16 is 0x10, the full-invalidation bit, so every mask in b() matches on the next
-            // pass.
+            // 16 is 0x10, the full-invalidation bit, so every mask in executeBindings() matches on
+            // the next pass.
             dirtyFlags = 16;
         }
         requestRebind();
     }
 
     @Override
-    protected boolean onFieldChange(final int localFieldId, final Object variable, final int variableId) {
+    protected boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         return false;
     }
 
@@ -148,63 +148,63 @@ public class DebugActivityBinding extends ViewDataBinding {
         Boolean articleNotification = this.articleNotification;
         final DebugActivity activity = this.activity;
         String firebaseId = this.firebaseId;
-        String articleNotificationStringDebugArticlenotificationPrefixToString = null;
+        String articleNotificationText = null;
         if ((dirtyFlags & 0x12L) != 0) {
             // A null Boolean gives the word "null" after the prefix through string concatenation.
             // Example: true gives the prefix resource, a space, then "true".
             String articleNotificationString = articleNotification != null ? articleNotification.toString() : null;
-            articleNotificationStringDebugArticlenotificationPrefixToString =
+            articleNotificationText =
                     this.articleNotificationLabel.getResources().getString(R.string.debug_articlenotification_prefix) + " " + articleNotificationString;
         }
-        OpenMetricsListener activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerView;
-        CopyFirebaseIdListener activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardView;
-        OpenLeakCanaryListener activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerView;
-        CopyPicassoStatsListener activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardView;
+        OpenMetricsListener openMetricsOnClick;
+        CopyFirebaseIdListener copyFirebaseIdOnClick;
+        OpenLeakCanaryListener openLeakCanaryOnClick;
+        CopyPicassoStatsListener copyPicassoStatsOnClick;
         // The four click listeners are tied together: all are built from the same activity, or,
         // when it is null, all end up null and every click handler is cleared at once.
         if ((dirtyFlags & 0x14L) != 0 && activity != null) {
-            OpenMetricsListener activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerViewListener2 = this.openMetricsListener;
+            OpenMetricsListener openMetricsListener = this.openMetricsListener;
             // Each listener object is created once and reused; only its activity reference is
             // replaced.
-            if (activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerViewListener2 == null) {
-                activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerViewListener2 = new OpenMetricsListener();
-                this.openMetricsListener = activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerViewListener2;
+            if (openMetricsListener == null) {
+                openMetricsListener = new OpenMetricsListener();
+                this.openMetricsListener = openMetricsListener;
             }
-            activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerView = activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerViewListener2.withActivity(activity);
-            CopyFirebaseIdListener activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardViewListener2 = this.copyFirebaseIdListener;
-            if (activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardViewListener2 == null) {
-                activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardViewListener2 = new CopyFirebaseIdListener();
-                this.copyFirebaseIdListener = activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardViewListener2;
+            openMetricsOnClick = openMetricsListener.withActivity(activity);
+            CopyFirebaseIdListener copyFirebaseIdListener = this.copyFirebaseIdListener;
+            if (copyFirebaseIdListener == null) {
+                copyFirebaseIdListener = new CopyFirebaseIdListener();
+                this.copyFirebaseIdListener = copyFirebaseIdListener;
             }
-            activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardView =
-                    activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardViewListener2.withActivity(activity);
-            OpenLeakCanaryListener activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerViewListener2 = this.openLeakCanaryListener;
-            if (activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerViewListener2 == null) {
-                activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerViewListener2 = new OpenLeakCanaryListener();
-                this.openLeakCanaryListener = activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerViewListener2;
+            copyFirebaseIdOnClick =
+                    copyFirebaseIdListener.withActivity(activity);
+            OpenLeakCanaryListener openLeakCanaryListener = this.openLeakCanaryListener;
+            if (openLeakCanaryListener == null) {
+                openLeakCanaryListener = new OpenLeakCanaryListener();
+                this.openLeakCanaryListener = openLeakCanaryListener;
             }
-            activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerView = activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerViewListener2.withActivity(activity);
-            CopyPicassoStatsListener activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardViewListener2 = this.copyPicassoStatsListener;
-            if (activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardViewListener2 == null) {
-                activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardViewListener2 = new CopyPicassoStatsListener();
-                this.copyPicassoStatsListener = activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardViewListener2;
+            openLeakCanaryOnClick = openLeakCanaryListener.withActivity(activity);
+            CopyPicassoStatsListener copyPicassoStatsListener = this.copyPicassoStatsListener;
+            if (copyPicassoStatsListener == null) {
+                copyPicassoStatsListener = new CopyPicassoStatsListener();
+                this.copyPicassoStatsListener = copyPicassoStatsListener;
             }
-            activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardView =
-                    activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardViewListener2.withActivity(activity);
+            copyPicassoStatsOnClick =
+                    copyPicassoStatsListener.withActivity(activity);
         } else {
-            activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardView = null;
-            activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerView = null;
-            activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardView = null;
-            activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerView = null;
+            copyPicassoStatsOnClick = null;
+            openLeakCanaryOnClick = null;
+            copyFirebaseIdOnClick = null;
+            openMetricsOnClick = null;
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.articleNotificationLabel, articleNotificationStringDebugArticlenotificationPrefixToString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.articleNotificationLabel, articleNotificationText);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            this.copyFirebaseIdLayout.setOnClickListener(activityCopyFirebaseIdToClipboardViewActivityCopyFirebaseIdToClipboardView);
-            this.copyPicassoStatsLayout.setOnClickListener(activityCopyPicassoStatsToClipboardViewActivityCopyPicassoStatsToClipboardView);
-            this.openLeakCanaryButton.setOnClickListener(activityOpenLeakCanaryAnalyzerViewActivityOpenLeakCanaryAnalyzerView);
-            this.openMetricsButton.setOnClickListener(activityOpenMetricsAnalyzerViewActivityOpenAndroidDevMetricsAnalyzerView);
+            this.copyFirebaseIdLayout.setOnClickListener(copyFirebaseIdOnClick);
+            this.copyPicassoStatsLayout.setOnClickListener(copyPicassoStatsOnClick);
+            this.openLeakCanaryButton.setOnClickListener(openLeakCanaryOnClick);
+            this.openMetricsButton.setOnClickListener(openMetricsOnClick);
         }
         // firebaseId has a setter and a bit (0x8) like the others, so it is refreshed only on that
         // bit or full invalidation.
@@ -237,10 +237,10 @@ public class DebugActivityBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(final View arg0) {
-            // Relies on activity being non-null, which holds because b() installs this listener
-            // only after passing a non-null activity.
-            this.activity.openAndroidDevMetricsAnalyzer(arg0);
+        public void onClick(final View view) {
+            // Relies on activity being non-null, which holds because executeBindings() sets this
+            // listener only after passing a non-null activity.
+            this.activity.openAndroidDevMetricsAnalyzer(view);
         }
     }
 
@@ -254,8 +254,8 @@ public class DebugActivityBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(final View arg0) {
-            this.activity.copyFirebaseIdToClipboard(arg0);
+        public void onClick(final View view) {
+            this.activity.copyFirebaseIdToClipboard(view);
         }
     }
 
@@ -269,8 +269,8 @@ public class DebugActivityBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(final View arg0) {
-            this.activity.openLeakCanaryAnalyzer(arg0);
+        public void onClick(final View view) {
+            this.activity.openLeakCanaryAnalyzer(view);
         }
     }
 
@@ -284,8 +284,8 @@ public class DebugActivityBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(final View arg0) {
-            this.activity.copyPicassoStatsToClipboard(arg0);
+        public void onClick(final View view) {
+            this.activity.copyPicassoStatsToClipboard(view);
         }
     }
 

@@ -16,7 +16,7 @@ import net.garlavio.kosmetikappv2.utils.ProductImageLoader;
 
 /**
  * Binds one Product to a list row: name, image, a background chosen by brand id, a brand badge and
- * three certificate badges. In this class 0 means View.VISIBLE and 8 means View.GONE.
+ * three certificate badges.
  */
 public class ProductListItemBinding extends ViewDataBinding {
 
@@ -29,7 +29,7 @@ public class ProductListItemBinding extends ViewDataBinding {
     private final ImageView certBdihBadge;
     private final ImageView certNatrueBadge;
     private final ImageView certEcocertBadge;
-    private final TextView productName;
+    private final TextView nameText;
     private Product product;
     /**
      * Starts with every bit set. The constructor then replaces this with 4 through invalidateAll,
@@ -54,8 +54,8 @@ public class ProductListItemBinding extends ViewDataBinding {
         this.certNatrueBadge.setTag(null);
         this.certEcocertBadge = (ImageView) bindings[6];
         this.certEcocertBadge.setTag(null);
-        this.productName = (TextView) bindings[7];
-        this.productName.setTag(null);
+        this.nameText = (TextView) bindings[7];
+        this.nameText.setTag(null);
         this.productImage = (ImageView) bindings[1];
         this.productImage.setTag(null);
         setRootTag(root);
@@ -83,10 +83,10 @@ public class ProductListItemBinding extends ViewDataBinding {
      * Only this call marks the row dirty; changing fields of the same Product object afterwards
      * marks nothing.
      */
-    public void setProduct(Product Product) {
-        this.product = Product;
-        // The bit is set under the lock because b() reads and clears the flags under the same
-        // lock.
+    public void setProduct(Product product) {
+        this.product = product;
+        // The bit is set under the lock because executeBindings() reads and clears the flags under
+        // the same lock.
         synchronized (this) {
             dirtyFlags |= 1;
         }
@@ -95,7 +95,7 @@ public class ProductListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
@@ -114,26 +114,26 @@ public class ProductListItemBinding extends ViewDataBinding {
         boolean productBrandIdEmpty = false;
         Product product = this.product;
         boolean productCertBdih = false;
-        int ecocertCertEcocertCertEcocertVisibilityOrCertEcocertVisibility = 0;
+        int certEcocertVisibility = 0;
         boolean productCertEcocert = false;
-        int natrueCertNatrueCertNatrueVisibilityOrCertNatrueVisibility = 0;
-        int bdihCertBdihCertBdihVisibilityOrCertBdihVisibility = 0;
-        Drawable brandIdEnequalsBackgroundImageAndroidDrawableBackgroundProductImageBrandBrandIdEmptyBackgroundImageAndroidDrawableBackgroundProductImageDiy;
+        int certNatrueVisibility = 0;
+        int certBdihVisibility = 0;
+        Drawable backgroundDrawable;
         boolean productNatural;
-        String productProductUrlImage;
-        String productProductName;
+        String productUrlImage;
+        String productName;
         // Values derived from the product are computed only when bit 1 or bit 4 is set; otherwise
         // no view is touched.
         if ((5L & dirtyFlags) != 0L) {
             String productBrandId;
             if (product != null) {
-                productProductUrlImage = product.getUrlImage();
+                productUrlImage = product.getUrlImage();
                 productBrandId = product.getBrandId();
-                productProductName = product.getName();
+                productName = product.getName();
                 productNatural = product.isNatural();
             } else {
-                productProductUrlImage = null;
-                productProductName = null;
+                productUrlImage = null;
+                productName = null;
                 productNatural = false;
                 productBrandId = null;
             }
@@ -168,16 +168,16 @@ public class ProductListItemBinding extends ViewDataBinding {
             // Example: brand id "" selects background_product_image_diy; "abc" or null selects
             // background_product_image_brand.
             if (productBrandIdEmpty) {
-                brandIdEnequalsBackgroundImageAndroidDrawableBackgroundProductImageBrandBrandIdEmptyBackgroundImageAndroidDrawableBackgroundProductImageDiy = getDrawableFromResource(backgroundImage, R.drawable.background_product_image_diy);
+                backgroundDrawable = getDrawableFromResource(backgroundImage, R.drawable.background_product_image_diy);
             } else {
-                brandIdEnequalsBackgroundImageAndroidDrawableBackgroundProductImageBrandBrandIdEmptyBackgroundImageAndroidDrawableBackgroundProductImageDiy = getDrawableFromResource(backgroundImage, R.drawable.background_product_image_brand);
+                backgroundDrawable = getDrawableFromResource(backgroundImage, R.drawable.background_product_image_brand);
             }
         } else {
             productBrandIdEmpty = false;
             productNatural = false;
-            productProductUrlImage = null;
-            productProductName = null;
-            brandIdEnequalsBackgroundImageAndroidDrawableBackgroundProductImageBrandBrandIdEmptyBackgroundImageAndroidDrawableBackgroundProductImageDiy = null;
+            productUrlImage = null;
+            productName = null;
+            backgroundDrawable = null;
         }
         // 1118464 is 1048576 | 65536 | 4096 | 256, the branches that need a certificate value.
         if ((1118464L & dirtyFlags) != 0L) {
@@ -193,7 +193,7 @@ public class ProductListItemBinding extends ViewDataBinding {
                         dirtyFlags |= 8388608L;
                     }
                 }
-                natrueCertNatrueCertNatrueVisibilityOrCertNatrueVisibility = productCertNatrue ? 0 : 8;
+                certNatrueVisibility = productCertNatrue ? View.VISIBLE : View.GONE;
             }
             // 69632 is 65536 | 4096, because BDIH is needed both for its own badge and for the
             // brand badge.
@@ -217,7 +217,7 @@ public class ProductListItemBinding extends ViewDataBinding {
                     }
                 }
                 if ((dirtyFlags & 65536L) != 0L) {
-                    bdihCertBdihCertBdihVisibilityOrCertBdihVisibility = productCertBdih ? 0 : 8;
+                    certBdihVisibility = productCertBdih ? View.VISIBLE : View.GONE;
                 }
             }
             if ((dirtyFlags & 256L) != 0L) {
@@ -233,9 +233,9 @@ public class ProductListItemBinding extends ViewDataBinding {
                 }
 
                 if (productCertEcocert) {
-                    ecocertCertEcocertCertEcocertVisibilityOrCertEcocertVisibility = 0;
+                    certEcocertVisibility = View.VISIBLE;
                 } else {
-                    ecocertCertEcocertCertEcocertVisibilityOrCertEcocertVisibility = 8;
+                    certEcocertVisibility = View.GONE;
                 }
             }
         }
@@ -246,21 +246,21 @@ public class ProductListItemBinding extends ViewDataBinding {
         // whatever its certificates.
         if ((dirtyFlags & 5L) != 0L) {
             if (productNatural) {
-                certBdihBadgeVisibility = bdihCertBdihCertBdihVisibilityOrCertBdihVisibility;
+                certBdihBadgeVisibility = certBdihVisibility;
             } else {
-                certBdihBadgeVisibility = 8;
+                certBdihBadgeVisibility = View.GONE;
             }
 
             if (productNatural) {
-                certEcocertBadgeVisibility = ecocertCertEcocertCertEcocertVisibilityOrCertEcocertVisibility;
+                certEcocertBadgeVisibility = certEcocertVisibility;
             } else {
-                certEcocertBadgeVisibility = 8;
+                certEcocertBadgeVisibility = View.GONE;
             }
 
             if (productNatural) {
-                certNatrueBadgeVisibility = natrueCertNatrueCertNatrueVisibilityOrCertNatrueVisibility;
+                certNatrueBadgeVisibility = certNatrueVisibility;
             } else {
-                certNatrueBadgeVisibility = 8;
+                certNatrueBadgeVisibility = View.GONE;
             }
         }
         // Bit 8 is set only when bit 4096 is set and BDIH is absent; Ecocert is then read for the
@@ -304,7 +304,7 @@ public class ProductListItemBinding extends ViewDataBinding {
                 }
             }
         }
-        int rootLayoutProductBrandIdEmptyProductNaturalBrandBadgeVisibility;
+        int brandBadgeVisibility;
         // From here productCertNatrue is true if any of the three certificates is held, and the
         // brand badge then hides.
         if ((dirtyFlags & 4096L) != 0L) {
@@ -319,40 +319,40 @@ public class ProductListItemBinding extends ViewDataBinding {
                 }
             }
             if (productCertNatrue) {
-                rootLayoutProductBrandIdEmptyProductNaturalBrandBadgeVisibility = 8;
+                brandBadgeVisibility = View.GONE;
             } else {
-                rootLayoutProductBrandIdEmptyProductNaturalBrandBadgeVisibility = 0;
+                brandBadgeVisibility = View.VISIBLE;
             }
         } else {
-            rootLayoutProductBrandIdEmptyProductNaturalBrandBadgeVisibility = 0;
+            brandBadgeVisibility = 0;
         }
         // A non-natural product with a non-empty brand id hides the brand badge.
         if ((dirtyFlags & 512L) != 0L) {
             if (!productNatural) {
-                rootLayoutProductBrandIdEmptyProductNaturalBrandBadgeVisibility = 8;
+                brandBadgeVisibility = View.GONE;
             }
         } else {
-            rootLayoutProductBrandIdEmptyProductNaturalBrandBadgeVisibility = 0;
+            brandBadgeVisibility = 0;
         }
         // An empty brand id hides the brand badge regardless of the steps above. Example: natural,
         // brand "x", no certificates gives visible; the same with Ecocert gives gone.
         if ((dirtyFlags & 5L) != 0L) {
             if (productBrandIdEmpty) {
-                rootLayoutProductBrandIdEmptyProductNaturalBrandBadgeVisibility = 8;
+                brandBadgeVisibility = View.GONE;
             }
         } else {
-            rootLayoutProductBrandIdEmptyProductNaturalBrandBadgeVisibility = 0;
+            brandBadgeVisibility = 0;
         }
         if ((dirtyFlags & 5L) != 0L) {
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(backgroundImage, brandIdEnequalsBackgroundImageAndroidDrawableBackgroundProductImageBrandBrandIdEmptyBackgroundImageAndroidDrawableBackgroundProductImageDiy);
-            brandBadge.setVisibility(rootLayoutProductBrandIdEmptyProductNaturalBrandBadgeVisibility);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(backgroundImage, backgroundDrawable);
+            brandBadge.setVisibility(brandBadgeVisibility);
             certBdihBadge.setVisibility(certBdihBadgeVisibility);
             certNatrueBadge.setVisibility(certNatrueBadgeVisibility);
             certEcocertBadge.setVisibility(certEcocertBadgeVisibility);
             // With a null product the name is set to null, every badge is hidden and the image
             // loader receives a null URL.
-            android.databinding.adapters.TextViewBindingAdapter.setText(productName, productProductName);
-            ProductImageLoader.loadProductImage(this.productImage, productProductUrlImage);
+            android.databinding.adapters.TextViewBindingAdapter.setText(nameText, productName);
+            ProductImageLoader.loadProductImage(this.productImage, productUrlImage);
         }
     }
 
@@ -374,7 +374,7 @@ public class ProductListItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Replaces any pending bits with 4, which b() handles the same way as a product change.
+     * Replaces any pending bits with 4, which executeBindings() treats like a product change.
      */
     public void invalidateAll() {
         synchronized (this) {
