@@ -80,19 +80,19 @@ public class BrandDetailsActivity extends AppCompatActivity {
         @Override
         public int compare(Product o1, Product o2) {
             // compare group first
-            int re = o1.getProductGroup().toUpperCase().compareTo(o2.getProductGroup().toUpperCase());
-            if (re == 0) {
+            int result = o1.getProductGroup().toUpperCase().compareTo(o2.getProductGroup().toUpperCase());
+            if (result == 0) {
                 // then compare brand id
-                re = o1.getBrandId().compareTo(o2.getBrandId());
-                if (re == 0) {
+                result = o1.getBrandId().compareTo(o2.getBrandId());
+                if (result == 0) {
                     // if everything is the same, compare name
-                    re = o1.getName().toUpperCase().compareTo(o2.getName().toUpperCase());
+                    result = o1.getName().toUpperCase().compareTo(o2.getName().toUpperCase());
                 } else {
                     // important: reverse brand id order by multiplying with -1
-                    re = re * -1;
+                    result = result * -1;
                 }
             }
-            return re;
+            return result;
         }
     };
 
@@ -118,17 +118,11 @@ public class BrandDetailsActivity extends AppCompatActivity {
      */
     private void refreshProductLists() {
         // Filter all products by the current brand
-        List<Product> listDecorativeProducts = decorativeProducts;
-        List<Product> listNagellackProducts = nagellackProducts;
-        List<Product> listParfuemProducts = parfuemProducts;
-        List<Product> listPflegendProducts = pflegendProducts;
-        List<Product> listToolProducts = toolProducts;
-
-        List<Product> filteredDecorativeProducts = filterByBrand(listDecorativeProducts, brand.getKey());
-        List<Product> filteredNagellackProducts = filterByBrand(listNagellackProducts, brand.getKey());
-        List<Product> filteredParfuemProducts = filterByBrand(listParfuemProducts, brand.getKey());
-        List<Product> filteredPflegendProducts = filterByBrand(listPflegendProducts, brand.getKey());
-        List<Product> filteredToolProducts = filterByBrand(listToolProducts, brand.getKey());
+        List<Product> filteredDecorativeProducts = filterByBrand(decorativeProducts, brand.getKey());
+        List<Product> filteredNagellackProducts = filterByBrand(nagellackProducts, brand.getKey());
+        List<Product> filteredParfuemProducts = filterByBrand(parfuemProducts, brand.getKey());
+        List<Product> filteredPflegendProducts = filterByBrand(pflegendProducts, brand.getKey());
+        List<Product> filteredToolProducts = filterByBrand(toolProducts, brand.getKey());
 
 
         if (decorativeAdapter != null) {

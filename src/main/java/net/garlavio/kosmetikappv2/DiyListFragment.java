@@ -33,17 +33,17 @@ import java.util.List;
 public class DiyListFragment extends Fragment {
     /**
      * Orders by product group first, then by name, both compared in upper case so case does not
-     * affect order. For example, "dekorativ/Balm" sorts before "Dekorativ/apple"? No: the groups
-     * are equal, so "apple" sorts before "Balm". A null group or name throws here.
+     * affect order. For example, "dekorativ/Balm" and "Dekorativ/apple" have equal groups, so
+     * "apple" sorts before "Balm". A null group or name throws here.
      */
     private static final Comparator<Product> productComparator = new Comparator<Product>() {
         @Override
         public int compare(Product e1, Product e2) {
-            int name = e1.getProductGroup().toUpperCase().compareTo(e2.getProductGroup().toUpperCase());
-            if (name == 0) {
+            int groupCompare = e1.getProductGroup().toUpperCase().compareTo(e2.getProductGroup().toUpperCase());
+            if (groupCompare == 0) {
                 return e1.getName().toUpperCase().compareTo(e2.getName().toUpperCase());
             }
-            return name;
+            return groupCompare;
         }
     };
     private OnFragmentInteractionListener listener;

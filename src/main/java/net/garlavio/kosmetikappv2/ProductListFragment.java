@@ -38,11 +38,11 @@ public class ProductListFragment extends Fragment {
      */
     private static final Comparator<Product> productComparator = new Comparator<Product>() {
         public int compareProducts(Product e1, Product e2) {
-            int nameCompare = e1.getProductGroup().toUpperCase().compareTo(e2.getProductGroup().toUpperCase());
-            if (nameCompare == 0) {
+            int groupCompare = e1.getProductGroup().toUpperCase().compareTo(e2.getProductGroup().toUpperCase());
+            if (groupCompare == 0) {
                 return e1.getName().toUpperCase().compareTo(e2.getName().toUpperCase());
             } else {
-                return nameCompare;
+                return groupCompare;
             }
         }
 
@@ -305,8 +305,7 @@ public class ProductListFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Handle the FAB
-        View fabView = getView();
-        FloatingActionButton fab = (FloatingActionButton) fabView.findViewById(R.id.fab_product_list);
+        FloatingActionButton fab = (FloatingActionButton) getView().findViewById(R.id.fab_product_list);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -325,10 +324,9 @@ public class ProductListFragment extends Fragment {
 
         databaseRef = FirebaseDatabase.getInstance().getReference();
 
-        // Initialize the Adapters
-        dekorativAdapter = new ProductAdapter(getContext(), productComparator);
         // One adapter per product group, all sharing the same comparator. They must exist before
         // the recyclers below are given them.
+        dekorativAdapter = new ProductAdapter(getContext(), productComparator);
         nagellackAdapter = new ProductAdapter(getContext(), productComparator);
         parfuemAdapter = new ProductAdapter(getContext(), productComparator);
         pflegendAdapter = new ProductAdapter(getContext(), productComparator);

@@ -51,7 +51,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
     public interface ItemClickCallback {
-        void onItemClick(View v, int p);
-        void onItemLongPress(View v, int p);
+        void onItemClick(View view, int position);
+        void onItemLongPress(View view, int position);
     }
 }

@@ -21,7 +21,7 @@ public class BackgroundImageLoader {
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // setBackground exists only from API 16. On older devices the loaded
                         // bitmap is not applied.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             imageView.setBackground(new BitmapDrawable(imageView.getContext().getResources(), bitmap));
                         }
                     }

@@ -50,8 +50,7 @@ public class FixedScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavi
                         ViewCompat.setFitsSystemWindows(child, true);
                     }
                     // Now measure self to fill any remaining height, plus any AppBar scroll range
-                    int availableHeight;
-                    availableHeight = abl.getTotalScrollRange();
+                    int availableHeight = abl.getTotalScrollRange();
                     // The parent's height comes from its measure spec, since getHeight() is still
                     // the last layout's height (zero before the first layout).
                     // Example: parent 1000px, app bar measured 300px with a 200px scroll range,
