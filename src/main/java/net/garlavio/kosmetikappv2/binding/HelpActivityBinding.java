@@ -66,7 +66,7 @@ public class HelpActivityBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // No expressions are bound, so a pass only clears the flags for hasPendingBindings().
+        // No expressions are bound; a pass only clears flags, so hasPendingBindings() is false.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
